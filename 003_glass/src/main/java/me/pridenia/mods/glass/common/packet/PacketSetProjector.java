@@ -1,0 +1,51 @@
+package me.pridenia.mods.glass.common.packet;
+
+import me.pridenia.mods.glass.common.tileentity.TileEntityGlassMaster;
+import me.pridenia.mods.glass.common.tileentity.TileEntityGlassWireless;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public record PacketSetProjector(BlockPos wirelessPos, BlockPos masterPos) implements CustomPacketPayload
+{
+    public static final Type<PacketSetProjector> TYPE = new Type<>(
+            ResourceLocation.fromNamespaceAndPath("generallaymansaestheticspyingscreen", "set_projector")
+    );
+
+    public static final StreamCodec<FriendlyByteBuf, PacketSetProjector> STREAM_CODEC = StreamCodec.composite(
+            BlockPos.STREAM_CODEC, PacketSetProjector::wirelessPos,
+            BlockPos.STREAM_CODEC, PacketSetProjector::masterPos,
+            PacketSetProjector::new
+    );
+
+    @Override
+    public Type<? extends CustomPacketPayload> type()
+    {
+        return TYPE;
+    }
+
+    public static void handle(PacketSetProjector msg, IPayloadContext ctx)
+    {
+        Player player = ctx.player();
+        if(!player.level().isLoaded(msg.wirelessPos) || !player.level().isLoaded(msg.masterPos))
+        {
+            return;
+        }
+        BlockEntity ter = player.level().getBlockEntity(msg.masterPos);
+        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && ter instanceof TileEntityGlassMaster)
+        {
+            TileEntityGlassMaster te = (TileEntityGlassMaster)ter;
+            te.wirelessPos.add(msg.wirelessPos);
+            te.setChanged();
+
+            player.level().sendBlockUpdated(msg.masterPos, player.level().getBlockState(msg.masterPos), player.level().getBlockState(msg.masterPos), Block.UPDATE_ALL);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package me.pridenia.mods.glass.common.packet;
+
+import java.util.List;
+
+import me.pridenia.mods.glass.common.tileentity.TileEntityGlassMaster;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public record PacketWirelessOrder(BlockPos pos, List<BlockPos> channel) implements CustomPacketPayload
+{
+    public static final Type<PacketWirelessOrder> TYPE = new Type<>(
+            ResourceLocation.fromNamespaceAndPath("generallaymansaestheticspyingscreen", "wireless_order")
+    );
+
+    public static final StreamCodec<FriendlyByteBuf, PacketWirelessOrder> STREAM_CODEC = StreamCodec.composite(
+            BlockPos.STREAM_CODEC, PacketWirelessOrder::pos,
+            BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list(1024)), PacketWirelessOrder::channel,
+            PacketWirelessOrder::new
+    );
+
+    @Override
+    public Type<? extends CustomPacketPayload> type()
+    {
+        return TYPE;
+    }
+
+    public static void handle(PacketWirelessOrder msg, IPayloadContext ctx)
+    {
+        final Player player = ctx.player();
+        if(!player.level().isLoaded(msg.pos))
+        {
+            return;
+        }
+        BlockEntity te = player.level().getBlockEntity(msg.pos);
+        if(te instanceof TileEntityGlassMaster)
+        {
+            TileEntityGlassMaster tile = (TileEntityGlassMaster)te;
+            if(!tile.active)
+            {
+                tile.wirelessPos.clear();
+                tile.wirelessPos.addAll(msg.channel);
+                tile.setChanged();
+
+                player.level().sendBlockUpdated(msg.pos, player.level().getBlockState(msg.pos), player.level().getBlockState(msg.pos), Block.UPDATE_ALL);
+            }
+        }
+    }
+}
