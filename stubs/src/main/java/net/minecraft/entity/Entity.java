@@ -5,12 +5,14 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
 import java.util.Random;
+import java.util.UUID;
 
 public abstract class Entity
 {
     private static int nextEntityID;
 
     private int entityId = nextEntityID++;
+    private final UUID uniqueId = UUID.randomUUID();
     public World field_70170_p; // world
     public double field_70165_t, field_70163_u, field_70161_v; // posX, posY, posZ
     public float field_70130_N = 0.6F; // width
@@ -22,6 +24,18 @@ public abstract class Entity
         this.field_70170_p = world;
     }
 
+    public Entity(EntityType<?> type, World world)
+    {
+        this(world);
+        if(type != null)
+        {
+            field_70130_N = type.func_220333_h();
+            field_70131_O = type.func_220334_j();
+        }
+    }
+
+    public UUID func_110124_au() { return uniqueId; } // getUniqueID
+    public float func_213302_cg() { return field_70131_O; } // getHeight
     public int func_145782_y() { return entityId; } // getEntityId
     public void func_145769_d(int id) { entityId = id; } // setEntityId
     public World func_130014_f_() { return field_70170_p; } // getEntityWorld

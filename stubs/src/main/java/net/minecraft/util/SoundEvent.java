@@ -1,12 +1,11 @@
 // Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
 package net.minecraft.util;
 
-import net.minecraftforge.registries.IForgeRegistryEntry;
+import net.minecraftforge.registries.ForgeRegistryEntry;
 
-public class SoundEvent implements IForgeRegistryEntry<SoundEvent>
+public class SoundEvent extends ForgeRegistryEntry<SoundEvent>
 {
     private final ResourceLocation soundName;
-    private ResourceLocation registryName;
 
     public SoundEvent(ResourceLocation soundName)
     {
@@ -14,14 +13,4 @@ public class SoundEvent implements IForgeRegistryEntry<SoundEvent>
     }
 
     public ResourceLocation func_187503_a() { return soundName; } // getSoundName
-
-    @Override
-    public SoundEvent setRegistryName(ResourceLocation name)
-    {
-        registryName = name;
-        return this;
-    }
-
-    @Override
-    public ResourceLocation getRegistryName() { return registryName; }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Random;
 
 /** A world: its entities by id, its random and its saved-data storage. */
-public class World
+public class World implements IBlockReader
 {
     public final boolean field_72995_K; // isRemote
     public final Random field_73012_v = new Random(); // rand
@@ -25,6 +25,8 @@ public class World
     }
 
     public Entity func_73045_a(int id) { return entitiesById.get(id); } // getEntityByID
+
+    public boolean func_217376_c(Entity entity) { return func_72838_d(entity); } // addEntity (1.16)
 
     public boolean func_72838_d(Entity entity) // spawnEntity
     {

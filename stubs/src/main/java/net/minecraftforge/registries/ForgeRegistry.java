@@ -3,12 +3,20 @@ package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRegistry<V>
 {
+    private final Class<V> superType;
     private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public ForgeRegistry(Class<?> superType)
+    {
+        this.superType = (Class<V>)superType;
+    }
 
     @Override
     public void register(V value)
@@ -21,4 +29,10 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
 
     @Override
     public V getValue(ResourceLocation name) { return entries.get(name); }
+
+    @Override
+    public Collection<V> getValues() { return entries.values(); }
+
+    @Override
+    public Class<V> getRegistrySuperType() { return superType; }
 }

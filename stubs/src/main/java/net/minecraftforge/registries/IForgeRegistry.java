@@ -3,9 +3,15 @@ package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;
 
+import java.util.Collection;
+
 public interface IForgeRegistry<V extends IForgeRegistryEntry<V>>
 {
     void register(V value);
 
     V getValue(ResourceLocation name);
+
+    Collection<V> getValues();
+
+    Class<V> getRegistrySuperType();
 }

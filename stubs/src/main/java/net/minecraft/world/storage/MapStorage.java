@@ -29,7 +29,7 @@ public class MapStorage
         try(DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file))))
         {
             data = clazz.getConstructor(String.class).newInstance(name);
-            data.func_76184_a(NBTTagCompound.read(in).func_74775_l("data"));
+            data.func_76184_a(new NBTTagCompound().read(in).func_74775_l("data"));
         }
         catch(Exception e)
         {

@@ -7,5 +7,5 @@ import net.minecraftforge.registries.IForgeRegistry;
 
 public class ForgeRegistries
 {
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>();
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(SoundEvent.class);
 }

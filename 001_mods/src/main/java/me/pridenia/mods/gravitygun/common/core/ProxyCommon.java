@@ -1,0 +1,8 @@
+package me.pridenia.mods.gravitygun.common.core;
+
+public class ProxyCommon
+{
+    public void preInitMod()
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package me.pridenia.mods.ichunutil.common.core;
+
+public class EventHandlerServer
+{
+}

@@ -1,0 +1,7 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture
+{
+    public static final int field_229196_a_ = 10 << 16; // NO_OVERLAY
+}
