@@ -47,7 +47,8 @@ public final class ForgeModLoader
     /**
      * Starts a @Mod class on the physical client, once per game: constructs it with its mod bus, registers its
      * @EventBusSubscriber classes, fires the registry events, loads its configs from the config folder, then runs
-     * common setup (and its queued work), client setup, model baking and the mod's JEI plugins.
+     * common setup (and its queued work), client setup, model baking, particle provider and entity renderer
+     * registration and the mod's JEI plugins.
      */
     public static synchronized IEventBus load(Class<?> modClass, Path configFolder)
     {
@@ -55,6 +56,7 @@ public final class ForgeModLoader
         String modId = modClass.getAnnotation(Mod.class).value();
         FMLEnvironment.dist = Dist.CLIENT;
         configDir = configFolder;
+        net.minecraftforge.fml.loading.FMLPaths.configDir = configFolder;
         modBus = new EventBus();
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         ModLoadingContext.get().activeModId = modId;
@@ -84,6 +86,8 @@ public final class ForgeModLoader
             common.runQueuedWork();
             modBus.post(new FMLClientSetupEvent());
             modBus.post(new ModelBakeEvent());
+            modBus.post(new net.minecraftforge.client.event.RegisterParticleProvidersEvent());
+            modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
             for(Class<?> clazz : classes)
             {
                 if(clazz.isAnnotationPresent(JeiPlugin.class)) JeiRuntime.INSTANCE.load((IModPlugin)clazz.getConstructor().newInstance());

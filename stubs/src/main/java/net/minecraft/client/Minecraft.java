@@ -21,8 +21,22 @@ public class Minecraft
     private final SoundHandler soundHandler = new SoundHandler();
     private final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    public net.minecraft.client.multiplayer.ClientLevel f_91073_; // level (1.20)
+    public net.minecraft.client.player.LocalPlayer f_91074_; // player (1.20)
+    public final net.minecraft.client.particle.ParticleEngine f_91061_ = new net.minecraft.client.particle.ParticleEngine(); // particleEngine
+    public net.minecraft.client.gui.screens.Screen f_91080_; // screen
+    public boolean paused;
 
     public static Minecraft func_71410_x() { return INSTANCE; } // getMinecraft
+    public static Minecraft m_91087_() { return INSTANCE; } // getInstance
+    public boolean m_91104_() { return paused; } // isPaused
+
+    /** Shows a screen on a 427x240 gui window (or none), initialising it as the game does. */
+    public void m_91152_(net.minecraft.client.gui.screens.Screen screen) // setScreen
+    {
+        f_91080_ = screen;
+        if(screen != null) screen.m_6575_(this, 427, 240);
+    }
     public SoundHandler func_147118_V() { return soundHandler; } // getSoundHandler
     public BlockRendererDispatcher func_175602_ab() { return blockRenderer; } // getBlockRendererDispatcher
     public void func_212871_a_(Runnable task) { tasks.add(task); } // execute, on the client thread's next tick

@@ -23,7 +23,7 @@ public class ForgeConfigSpec
     public void load(Path file)
     {
         file.getParent().toFile().mkdirs();
-        CommentedFileConfig loaded = CommentedFileConfig.builder(file).build();
+        CommentedFileConfig loaded = CommentedFileConfig.builder(file).sync().build();
         loaded.load();
         for(ConfigValue<?> value : values)
         {
@@ -35,6 +35,13 @@ public class ForgeConfigSpec
         }
         loaded.save();
         config = loaded;
+    }
+
+    /** Writes the values to the file. */
+    public void save()
+    {
+        if(config == null) throw new IllegalStateException("Cannot save config value without assigned Config object present");
+        config.save();
     }
 
     public static class Builder
@@ -55,6 +62,11 @@ public class ForgeConfigSpec
         public IntValue defineInRange(String path, int defaultValue, int min, int max)
         {
             return add(new IntValue(), path, () -> defaultValue, o -> o instanceof Integer i && i >= min && i <= max);
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max)
+        {
+            return add(new DoubleValue(), path, () -> defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator)
@@ -101,11 +113,16 @@ public class ForgeConfigSpec
         {
             if(spec.config == null) throw new IllegalStateException("Cannot set config value before config is loaded");
             spec.config.set(path, value);
-            spec.config.save();
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {}
 
     public static class IntValue extends ConfigValue<Integer> {}
+
+    public static class DoubleValue extends ConfigValue<Double>
+    {
+        @Override
+        public Double get() { return ((Number)(Object)super.get()).doubleValue(); }
+    }
 }

@@ -3,16 +3,15 @@ package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.registries.IForgeRegistry;
-import net.minecraftforge.registries.IForgeRegistryEntry;
 
-public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEvent<T>
+public class RegistryEvent<T> extends GenericEvent<T>
 {
     RegistryEvent(Class<T> clazz)
     {
         super(clazz);
     }
 
-    public static class Register<T extends IForgeRegistryEntry<T>> extends RegistryEvent<T>
+    public static class Register<T> extends RegistryEvent<T>
     {
         private final IForgeRegistry<T> registry;
 

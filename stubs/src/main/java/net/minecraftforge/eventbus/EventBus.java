@@ -28,7 +28,7 @@ public class EventBus implements IEventBus
         {
             if(!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != isClass) continue;
             Type param = method.getGenericParameterTypes()[0];
-            Type filter = param instanceof ParameterizedType p ? raw(p.getActualTypeArguments()[0]) : null;
+            Type filter = param instanceof ParameterizedType p && GenericEvent.class.isAssignableFrom(method.getParameterTypes()[0]) ? raw(p.getActualTypeArguments()[0]) : null;
             listeners.add(new Listener(method.getParameterTypes()[0], filter, event -> invoke(method, isClass ? null : target, event)));
         }
     }
@@ -61,7 +61,7 @@ public class EventBus implements IEventBus
                 listener.invoker.accept(event);
             }
         }
-        return false;
+        return event.isCanceled();
     }
 
     private static Type raw(Type type)

@@ -10,11 +10,12 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 /** Entries named now and built and registered when their registry's event fires on the mod bus. */
-public class DeferredRegister<T extends IForgeRegistryEntry<T>>
+public class DeferredRegister<T>
 {
     private final IForgeRegistry<T> registry;
     private final String modId;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final Map<RegistryObject<? extends T>, String> names = new LinkedHashMap<>();
 
     private DeferredRegister(IForgeRegistry<T> registry, String modId)
     {
@@ -22,7 +23,7 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>>
         this.modId = modId;
     }
 
-    public static <B extends IForgeRegistryEntry<B>> DeferredRegister<B> create(IForgeRegistry<B> registry, String modId)
+    public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modId)
     {
         return new DeferredRegister<>(registry, modId);
     }
@@ -30,7 +31,8 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>>
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier)
     {
         RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modId, name));
-        entries.put(object, () -> supplier.get().setRegistryName(new ResourceLocation(modId, name)));
+        entries.put(object, supplier);
+        names.put(object, name);
         return object;
     }
 
@@ -41,7 +43,8 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>>
             if(event.getRegistry() != registry) return;
             entries.forEach((object, supplier) -> {
                 T value = supplier.get();
-                registry.register(value);
+                if(value instanceof IForgeRegistryEntry<?> entry) entry.setRegistryName(new ResourceLocation(modId, names.get(object)));
+                registry.register(modId, names.get(object), value);
                 ((RegistryObject<T>)object).value = value;
             });
         });

@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityType;
-import net.minecraft.item.Item;
 import net.minecraft.item.crafting.IRecipeSerializer;
 import net.minecraft.util.SoundEvent;
 
@@ -11,8 +10,11 @@ import net.minecraft.util.SoundEvent;
 public class ForgeRegistries
 {
     public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(Block.class);
-    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>(Item.class);
+    /** Items of 1.16 (net.minecraft.item) or 1.20 (net.minecraft.world.item): one game runs one version. */
+    public static final IForgeRegistry<Object> ITEMS = new ForgeRegistry<>(net.minecraft.item.Item.class);
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(SoundEvent.class);
     public static final IForgeRegistry<EntityType<?>> ENTITIES = new ForgeRegistry<>(EntityType.class);
     public static final IForgeRegistry<IRecipeSerializer<?>> RECIPE_SERIALIZERS = new ForgeRegistry<>(IRecipeSerializer.class);
+    public static final IForgeRegistry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES = new ForgeRegistry<>(net.minecraft.world.entity.EntityType.class);
+    public static final IForgeRegistry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPES = new ForgeRegistry<>(net.minecraft.core.particles.ParticleType.class);
 }

@@ -4,13 +4,15 @@ package net.minecraftforge.registries;
 import net.minecraft.util.ResourceLocation;
 
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRegistry<V>
+public class ForgeRegistry<V> implements IForgeRegistry<V>
 {
     private final Class<V> superType;
-    private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
+    private final Map<String, V> entries = new LinkedHashMap<>();
+    private final Map<V, String> keys = new IdentityHashMap<>();
 
     @SuppressWarnings("unchecked")
     public ForgeRegistry(Class<?> superType)
@@ -21,14 +23,31 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     @Override
     public void register(V value)
     {
-        if(value.getRegistryName() == null || entries.putIfAbsent(value.getRegistryName(), value) != null)
-        {
-            throw new IllegalArgumentException("Invalid or duplicate registry name: " + value.getRegistryName());
-        }
+        ResourceLocation name = ((IForgeRegistryEntry<?>)value).getRegistryName();
+        if(name == null) throw new IllegalArgumentException("No registry name: " + value);
+        register(name.func_110624_b(), name.func_110623_a(), value);
     }
 
     @Override
-    public V getValue(ResourceLocation name) { return entries.get(name); }
+    public void register(String namespace, String path, V value)
+    {
+        String key = namespace + ":" + path;
+        if(entries.putIfAbsent(key, value) != null) throw new IllegalArgumentException("Duplicate registry name: " + key);
+        keys.put(value, key);
+    }
+
+    @Override
+    public V getValue(ResourceLocation name) { return entries.get(name.toString()); }
+
+    @Override
+    public V getValue(net.minecraft.resources.ResourceLocation name) { return entries.get(name.toString()); }
+
+    @Override
+    public net.minecraft.resources.ResourceLocation getKey(V value)
+    {
+        String key = keys.get(value);
+        return key == null ? null : new net.minecraft.resources.ResourceLocation(key);
+    }
 
     @Override
     public Collection<V> getValues() { return entries.values(); }

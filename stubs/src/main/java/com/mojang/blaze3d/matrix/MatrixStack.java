@@ -23,6 +23,8 @@ public class MatrixStack
     public void func_227865_b_() { stack.pop(); } // pop
     public boolean func_227867_d_() { return stack.size() == 1; } // clear: true when only the root pose is left
 
+    protected Matrix4f top() { return stack.peek(); }
+
     /** The top pose, as a copy. */
     public Matrix4f pose() { return new Matrix4f(stack.peek()); }
 }

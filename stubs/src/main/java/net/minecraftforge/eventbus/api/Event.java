@@ -3,4 +3,8 @@ package net.minecraftforge.eventbus.api;
 
 public class Event
 {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
 }

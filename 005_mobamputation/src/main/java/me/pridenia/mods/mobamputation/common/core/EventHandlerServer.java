@@ -453,6 +453,8 @@ public final class EventHandlerServer
         }
 
         DETACHED_LIMBS.put(living, currentMask | limb.bit());
+        // The gib is built first, so it copies the arm's held item before the slot is emptied.
+        living.m_9236_().m_7967_(new GibEntity(living.m_9236_(), living, limb));
 
         if(limb.isArm())
         {
@@ -477,7 +479,6 @@ public final class EventHandlerServer
 
         // Uses the new mask, since the map update above is not read back here.
         updateLegPenalty(living, currentMask | limb.bit());
-        living.m_9236_().m_7967_(new GibEntity(living.m_9236_(), living, limb));
 
         // Sent to trackers and to the entity itself, so a player losing a limb sees it too.
         MobAmputationNetwork.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> living), new PacketDetachLimb(living.m_19879_(), limb.ordinal()));

@@ -153,7 +153,7 @@ public class GibEntity extends Entity
         {
             this.pushNearbyEntities();
             // the extra 20 ticks leave room for the fade-out in alpha()
-            if(this.f_19797_ > Config.CLIENT.gibTime.get() || this.groundTime > Config.CLIENT.gibGroundTime.get() + 20)
+            if(this.f_19797_ > Config.COMMON.gibTime.get() || this.groundTime > Config.COMMON.gibGroundTime.get() + 20)
             {
                 this.m_146870_();
             }
@@ -303,7 +303,7 @@ public class GibEntity extends Entity
 
     public float alpha(float partialTick)
     {
-        int groundFadeStart = Config.CLIENT.gibGroundTime.get();
+        int groundFadeStart = Config.COMMON.gibGroundTime.get();
         if(this.groundTime <= groundFadeStart)
         {
             return 1.0F;

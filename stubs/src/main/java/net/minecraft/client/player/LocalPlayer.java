@@ -1,0 +1,12 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.client.player;
+
+import net.minecraft.world.level.Level;
+
+public class LocalPlayer extends AbstractClientPlayer
+{
+    public LocalPlayer(Level level)
+    {
+        super(level);
+    }
+}

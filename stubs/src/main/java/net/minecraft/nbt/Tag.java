@@ -1,0 +1,6 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.nbt;
+
+public interface Tag
+{
+}

@@ -1,0 +1,18 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.network.chat;
+
+/** A chat text: a translation key with its arguments, or literal text. */
+public interface Component
+{
+    String key();
+
+    Object[] args();
+
+    static MutableComponent m_237115_(String key) { return new MutableComponent(key, new Object[0]); } // translatable
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(key, args); } // translatable
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, args); }
+    static MutableComponent literal(String text) { return new MutableComponent(text, null); }
+    static MutableComponent m_237113_(String text) { return literal(text); } // literal
+
+    default MutableComponent m_6881_() { return new MutableComponent(key(), args()); } // copy
+}

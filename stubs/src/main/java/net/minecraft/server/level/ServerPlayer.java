@@ -1,0 +1,13 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player
+{
+    public ServerPlayer(Level level)
+    {
+        super(level);
+    }
+}

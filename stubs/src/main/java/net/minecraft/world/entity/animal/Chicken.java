@@ -1,0 +1,14 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Chicken extends Mob
+{
+    public Chicken(EntityType<? extends Mob> type, Level level)
+    {
+        super(type, level);
+    }
+}

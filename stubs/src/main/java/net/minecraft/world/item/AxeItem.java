@@ -1,0 +1,10 @@
+// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+package net.minecraft.world.item;
+
+public class AxeItem extends Item
+{
+    public AxeItem(Properties properties)
+    {
+        super(properties);
+    }
+}
