@@ -151,7 +151,7 @@ public final class ForgeModLoader
         return copy;
     }
 
-    private static List<Class<?>> classesBeside(Class<?> modClass) throws IOException, URISyntaxException, ClassNotFoundException
+    static List<Class<?>> classesBeside(Class<?> modClass) throws IOException, URISyntaxException, ClassNotFoundException
     {
         Path root = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
         if(Files.isRegularFile(root)) root = FileSystems.newFileSystem(root).getPath("/");

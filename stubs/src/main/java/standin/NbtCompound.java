@@ -58,13 +58,14 @@ public abstract class NbtCompound<C extends NbtCompound<C>>
 
     private static byte typeOf(Object v)
     {
-        return v instanceof Byte ? 1 : v instanceof Integer ? 3 : v instanceof Float ? 5 : v instanceof Double ? 6 : v instanceof String ? 8 : v instanceof List ? 9 : (byte)10;
+        return v instanceof Byte ? 1 : v instanceof Integer ? 3 : v instanceof Long ? 4 : v instanceof Float ? 5 : v instanceof Double ? 6 : v instanceof String ? 8 : v instanceof List ? 9 : (byte)10;
     }
 
     private static void writeValue(Object v, DataOutput out) throws IOException
     {
         if(v instanceof Byte b) out.writeByte(b);
         else if(v instanceof Integer i) out.writeInt(i);
+        else if(v instanceof Long l) out.writeLong(l);
         else if(v instanceof Float f) out.writeFloat(f);
         else if(v instanceof Double d) out.writeDouble(d);
         else if(v instanceof String s) out.writeUTF(s);
@@ -83,6 +84,7 @@ public abstract class NbtCompound<C extends NbtCompound<C>>
         {
             case 1: return in.readByte();
             case 3: return in.readInt();
+            case 4: return in.readLong();
             case 5: return in.readFloat();
             case 6: return in.readDouble();
             case 8: return in.readUTF();

@@ -26,6 +26,32 @@ public class Minecraft
     public final net.minecraft.client.particle.ParticleEngine f_91061_ = new net.minecraft.client.particle.ParticleEngine(); // particleEngine
     public net.minecraft.client.gui.screens.Screen f_91080_; // screen
     public boolean paused;
+    public static final boolean ON_OSX = false;
+    public net.minecraft.client.multiplayer.ClientLevel level; // (1.21)
+    public net.minecraft.client.player.LocalPlayer player; // (1.21)
+    public net.minecraft.client.renderer.LevelRenderer levelRenderer;
+    public net.minecraft.client.renderer.GameRenderer gameRenderer;
+    public com.mojang.blaze3d.pipeline.RenderTarget mainRenderTarget;
+    public net.minecraft.client.Options options = new net.minecraft.client.Options();
+    public net.minecraft.client.gui.screens.Screen screen;
+    public final net.minecraft.client.gui.Font font = new net.minecraft.client.gui.Font();
+    private net.minecraft.world.entity.Entity cameraEntity;
+    private DeltaTracker timer = new DeltaTracker(1.0F);
+    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
+    private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderDispatcher = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
+
+    public static Minecraft getInstance() { return INSTANCE; }
+    public com.mojang.blaze3d.pipeline.RenderTarget getMainRenderTarget() { return mainRenderTarget; }
+    /** No loading overlay is ever shown here. */
+    public Object getOverlay() { return null; }
+    public net.minecraft.world.entity.Entity getCameraEntity() { return cameraEntity; }
+    public void setCameraEntity(net.minecraft.world.entity.Entity entity) { cameraEntity = entity; }
+    public DeltaTracker getTimer() { return timer; }
+    public void setTimer(DeltaTracker timer) { this.timer = timer; }
+    public void execute(Runnable task) { func_212871_a_(task); }
+    public net.minecraft.client.sounds.SoundManager getSoundManager() { return soundManager; }
+    public net.minecraft.client.renderer.block.BlockRenderDispatcher getBlockRenderer() { return blockRenderDispatcher; }
+    public void setScreen(net.minecraft.client.gui.screens.Screen screen) { m_91152_(screen); }
 
     public static Minecraft func_71410_x() { return INSTANCE; } // getMinecraft
     public static Minecraft m_91087_() { return INSTANCE; } // getInstance
@@ -35,6 +61,7 @@ public class Minecraft
     public void m_91152_(net.minecraft.client.gui.screens.Screen screen) // setScreen
     {
         f_91080_ = screen;
+        this.screen = screen;
         if(screen != null) screen.m_6575_(this, 427, 240);
     }
     public SoundHandler func_147118_V() { return soundHandler; } // getSoundHandler

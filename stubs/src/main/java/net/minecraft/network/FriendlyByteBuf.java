@@ -30,6 +30,30 @@ public class FriendlyByteBuf
         return this;
     }
 
+    public FriendlyByteBuf writeVarInt(int value) { return m_130130_(value); }
+    public int readVarInt() { return m_130242_(); }
+    public FriendlyByteBuf writeLong(long value) { buf.writeLong(value); return this; }
+    public long readLong() { return buf.readLong(); }
+
+    /** A var-int byte length, then the UTF-8 bytes; text over the limit is refused. */
+    public FriendlyByteBuf writeUtf(String s, int maxLength)
+    {
+        if(s.length() > maxLength) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
+        byte[] bytes = s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        m_130130_(bytes.length);
+        buf.writeBytes(bytes);
+        return this;
+    }
+
+    public String readUtf(int maxLength)
+    {
+        int length = m_130242_();
+        if(length > maxLength * 3) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed");
+        String s = buf.readCharSequence(length, java.nio.charset.StandardCharsets.UTF_8).toString();
+        if(s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed");
+        return s;
+    }
+
     public int m_130242_() // readVarInt
     {
         int value = 0, shift = 0;

@@ -12,5 +12,8 @@ public class ResourceKey<T>
 
     public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(location); }
 
+    public static <T> ResourceKey<T> create(ResourceKey<? extends net.minecraft.core.Registry<T>> registry, ResourceLocation location) { return new ResourceKey<>(location); }
+
     public ResourceLocation m_135782_() { return location; } // location
+    public ResourceLocation location() { return location; }
 }

@@ -10,4 +10,6 @@ public class Mth
     public static float m_14089_(float radians) { return (float)Math.cos(radians); } // cos
     public static int m_14143_(float v) { return (int)Math.floor(v); } // floor
     public static float m_14179_(float delta, float start, float end) { return start + delta * (end - start); } // lerp
+    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
+    public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
 }

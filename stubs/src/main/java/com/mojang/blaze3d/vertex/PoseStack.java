@@ -16,9 +16,16 @@ public class PoseStack extends MatrixStack
     public void m_85841_(float x, float y, float z) { top().scale(x, y, z); } // scale
     public boolean m_85851_() { return func_227867_d_(); } // clear: true when only the root pose is left
     public Pose m_85850_() { return new Pose(pose()); } // last
+    public Pose last() { return m_85850_(); }
+    public void pushPose() { m_85836_(); }
+    public void popPose() { m_85849_(); }
+    public void translate(double x, double y, double z) { m_85837_(x, y, z); }
+    public void mulPose(Quaternionf rotation) { m_252781_(rotation); }
+    public void scale(float x, float y, float z) { m_85841_(x, y, z); }
 
     public record Pose(Matrix4f matrix)
     {
         public Matrix4f m_252922_() { return matrix; } // pose
+        public Matrix4f pose() { return matrix; }
     }
 }

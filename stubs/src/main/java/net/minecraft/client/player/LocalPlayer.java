@@ -5,6 +5,8 @@ import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends AbstractClientPlayer
 {
+    public final net.minecraft.client.multiplayer.ClientPacketListener connection = new net.minecraft.client.multiplayer.ClientPacketListener();
+
     public LocalPlayer(Level level)
     {
         super(level);

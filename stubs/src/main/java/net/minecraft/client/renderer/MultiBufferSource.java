@@ -6,4 +6,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public interface MultiBufferSource
 {
     VertexConsumer m_6299_(RenderType type); // getBuffer
+
+    default VertexConsumer getBuffer(RenderType type) { return m_6299_(type); }
 }

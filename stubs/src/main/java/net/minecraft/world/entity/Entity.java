@@ -32,6 +32,8 @@ public abstract class Entity
     public int f_19797_; // tickCount
     public double f_19854_, f_19855_, f_19856_; // xo, yo, zo
     public float f_19859_, f_19860_; // yRotO, xRotO
+    public double xo, yo, zo; // the 1.21 names of the previous tick's position and rotation
+    public float yRotO, xRotO;
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
@@ -56,6 +58,27 @@ public abstract class Entity
     public void m_8119_() {} // tick
 
     public int m_19879_() { return id; } // getId
+    public int getId() { return id; }
+    public Level level() { return level; }
+    public double getX() { return m_20185_(); }
+    public double getY() { return m_20186_(); }
+    public double getZ() { return m_20189_(); }
+    public float getEyeHeight() { return m_20192_(); }
+    public float getYRot() { return yRot; }
+    public void setYRot(float yRot) { this.yRot = yRot; }
+    public void setXRot(float xRot) { this.xRot = xRot; }
+    public float getXRot() { return xRot; }
+    public float getViewYRot(float partialTick) { return partialTick == 1.0F ? yRot : yRotO + (yRot - yRotO) * partialTick; }
+    public float getViewXRot(float partialTick) { return partialTick == 1.0F ? xRot : xRotO + (xRot - xRotO) * partialTick; }
+    public net.minecraft.core.Direction getDirection() { return net.minecraft.core.Direction.fromYRot(yRot); }
+    public boolean isRemoved() { return removed; }
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot)
+    {
+        m_6034_(x, y, z);
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
     public void m_20234_(int id) { this.id = id; } // setId
     public UUID m_20148_() { return uuid; } // getUUID
     public void m_20084_(UUID uuid) { this.uuid = uuid; } // setUUID

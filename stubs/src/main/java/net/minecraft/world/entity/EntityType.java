@@ -15,6 +15,7 @@ public class EntityType<T extends Entity>
     public static final EntityType<net.minecraft.world.entity.animal.Sheep> SHEEP = vanilla("sheep", net.minecraft.world.entity.animal.Sheep::new, 0.9F, 1.3F);
     public static final EntityType<net.minecraft.world.entity.animal.Chicken> CHICKEN = vanilla("chicken", net.minecraft.world.entity.animal.Chicken::new, 0.4F, 0.7F);
     public static final EntityType<net.minecraft.world.entity.projectile.Arrow> ARROW = vanilla("arrow", net.minecraft.world.entity.projectile.Arrow::new, 0.5F, 0.5F);
+    public static final EntityType<net.minecraft.world.entity.decoration.ArmorStand> ARMOR_STAND = vanilla("armor_stand", net.minecraft.world.entity.decoration.ArmorStand::new, 0.5F, 1.975F);
     public static final EntityType<net.minecraft.client.player.LocalPlayer> PLAYER = vanilla("player", null, 0.6F, 1.8F);
 
     private final EntityFactory<T> factory;

@@ -18,6 +18,7 @@ import java.util.Map;
 public abstract class LivingEntity extends Entity
 {
     public float f_20883_; // yBodyRot
+    public float yHeadRot, yHeadRotO;
     private float health = 20.0F;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -27,6 +28,8 @@ public abstract class LivingEntity extends Entity
         super(type, level);
         attributes.put(Attributes.f_22279_, new AttributeInstance(0.25D));
     }
+
+    public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
 
     public float m_21223_() { return health; } // getHealth
     public void m_21153_(float health) { this.health = Math.max(0F, health); } // setHealth

@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import java.util.HashSet;
 import java.util.Set;
 
-public class Item
+public class Item implements net.minecraft.world.level.ItemLike
 {
     /** The item tags this item is in, as the tag data gives them. */
     public final Set<ResourceLocation> tags = new HashSet<>();
@@ -14,6 +14,9 @@ public class Item
     public Item(Properties properties)
     {
     }
+
+    @Override
+    public Item asItem() { return this; }
 
     public static class Properties
     {

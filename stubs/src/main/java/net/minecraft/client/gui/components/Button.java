@@ -16,6 +16,8 @@ public class Button extends AbstractWidget
     }
 
     public void m_5691_() { onPress.onPress(this); } // onPress
+    public void onPress() { m_5691_(); }
+    public static Builder builder(Component message, OnPress onPress) { return m_253074_(message, onPress); }
 
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); } // builder
 
@@ -41,5 +43,7 @@ public class Button extends AbstractWidget
         }
 
         public Button m_253136_() { return new Button(x, y, width, height, message, onPress); } // build
+        public Button build() { return m_253136_(); }
+        public Builder bounds(int x, int y, int width, int height) { return m_252987_(x, y, width, height); }
     }
 }

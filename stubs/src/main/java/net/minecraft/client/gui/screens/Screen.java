@@ -16,11 +16,16 @@ public abstract class Screen
     protected Minecraft f_96541_; // minecraft
     protected int f_96543_, f_96544_; // width, height
     protected Font f_96547_; // font
+    protected final Component title; // the 1.21 names of the same
+    protected Minecraft minecraft;
+    protected int width, height;
+    protected Font font;
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
     protected Screen(Component title)
     {
         this.f_96539_ = title;
+        this.title = title;
     }
 
     /** Opened by the game: takes the window size and builds its widgets. */
@@ -29,12 +34,24 @@ public abstract class Screen
         f_96541_ = minecraft;
         f_96543_ = width;
         f_96544_ = height;
-        f_96547_ = new Font();
+        f_96547_ = minecraft.font;
+        this.minecraft = minecraft;
+        this.width = width;
+        this.height = height;
+        this.font = minecraft.font;
         m_169413_();
         m_7856_();
+        init();
     }
 
     protected void m_7856_() {} // init
+    protected void init() {}
+    protected void clearWidgets() { m_169413_(); }
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { return m_142416_(widget); }
+    public List<AbstractWidget> children() { return widgets; }
+    public Component getTitle() { return title; }
+    public void onClose() { m_7379_(); }
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_88315_(graphics, mouseX, mouseY, partialTick); }
     protected void m_169413_() { widgets.clear(); } // clearWidgets
 
     protected <T extends AbstractWidget> T m_142416_(T widget) // addRenderableWidget

@@ -5,4 +5,5 @@ public class OverlayTexture
 {
     public static final int field_229196_a_ = 10 << 16; // NO_OVERLAY
     public static final int f_118083_ = field_229196_a_; // NO_OVERLAY (1.20)
+    public static final int NO_OVERLAY = field_229196_a_;
 }

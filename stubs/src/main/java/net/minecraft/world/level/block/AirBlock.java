@@ -5,6 +5,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class AirBlock extends Block
 {
+    public AirBlock()
+    {
+        super(Properties.of().noCollission());
+    }
+
     @Override
     public RenderShape m_7514_(BlockState state) { return RenderShape.INVISIBLE; }
 }

@@ -1,0 +1,12 @@
+// Stand-in (Minecraft can't be had here): only the members the parts call.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level
+{
+    public ServerLevel()
+    {
+        super(false);
+    }
+}

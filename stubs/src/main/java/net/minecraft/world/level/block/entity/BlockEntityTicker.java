@@ -1,0 +1,12 @@
+// Stand-in (Minecraft can't be had here): only the members the parts call.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+@FunctionalInterface
+public interface BlockEntityTicker<T extends BlockEntity>
+{
+    void tick(Level level, BlockPos pos, BlockState state, T blockEntity);
+}

@@ -1,0 +1,10 @@
+// Stand-in (Minecraft and NeoForge can't be had here): only the members the parts call.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public class NeoForge
+{
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+}
