@@ -11,6 +11,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Config
 {
+    private static final int DEFAULT_GIB_TIME = 1200;
+    private static final double DEFAULT_HEADLESS_DEATH_DELAY_SECONDS = 1.0D;
+
     public static final Common COMMON;
     public static final ForgeConfigSpec COMMON_SPEC;
     public static final Client CLIENT;
@@ -59,8 +62,8 @@ public final class Config
             enableLegAmputation = builder.define("enableLegAmputation", true);
             enableAnimalDecapitation = builder.comment("Cows, pigs, sheep and chickens can lose their heads.").define("enableAnimalDecapitation", false);
             headlessDeath = builder.comment("A mob that lost its head dies.").define("headlessDeath", true);
-            headlessDeathDelaySeconds = builder.comment("Seconds a headless mob lives on; animals die at once.").defineInRange("headlessDeathDelaySeconds", 1.0D, 0.0D, 30.0D);
-            gibTime = builder.comment("Ticks an amputated part lasts.").defineInRange("gibTime", 1200, 20, 6000);
+            headlessDeathDelaySeconds = builder.comment("Seconds a headless mob lives on; animals die at once.").defineInRange("headlessDeathDelaySeconds", DEFAULT_HEADLESS_DEATH_DELAY_SECONDS, 0.0D, 30.0D);
+            gibTime = builder.comment("Ticks an amputated part lasts.").defineInRange("gibTime", DEFAULT_GIB_TIME, 20, 6000);
             gibGroundTime = builder.comment("Ticks an amputated part lies on the ground before it fades out.").defineInRange("gibGroundTime", 200, 0, 6000);
             builder.pop();
         }
@@ -95,12 +98,12 @@ public final class Config
 
     public static int getDefaultAmputatedPartLifetimeSeconds()
     {
-        return 60;
+        return DEFAULT_GIB_TIME / 20;
     }
 
     public static void setAmputatedPartLifetimeSeconds(int seconds)
     {
-        COMMON.gibTime.set(Mth.m_14045_(seconds, 1, 300) * 20);
+        COMMON.gibTime.set(seconds * 20);
     }
 
     public static double getHeadlessDeathDelaySeconds()
@@ -110,12 +113,12 @@ public final class Config
 
     public static double getDefaultHeadlessDeathDelaySeconds()
     {
-        return 1.0D;
+        return DEFAULT_HEADLESS_DEATH_DELAY_SECONDS;
     }
 
     public static void setHeadlessDeathDelaySeconds(double seconds)
     {
-        COMMON.headlessDeathDelaySeconds.set(Mth.m_14008_(seconds, 0.0D, 30.0D));
+        COMMON.headlessDeathDelaySeconds.set(seconds);
     }
 
     public static int getHeadlessDeathDelayTicks(boolean animal)
