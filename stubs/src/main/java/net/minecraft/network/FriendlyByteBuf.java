@@ -18,6 +18,8 @@ public class FriendlyByteBuf
     public FriendlyByteBuf writeByte(int value) { buf.writeByte(value); return this; }
     public byte readByte() { return buf.readByte(); }
     public short readUnsignedByte() { return buf.readUnsignedByte(); }
+    public FriendlyByteBuf writeInt(int value) { buf.writeInt(value); return this; }
+    public int readInt() { return buf.readInt(); }
 
     public FriendlyByteBuf m_130130_(int value) // writeVarInt
     {

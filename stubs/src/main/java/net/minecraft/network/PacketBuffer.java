@@ -1,4 +1,4 @@
-// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+// Stand-in (Minecraft can't be had here): only the members the parts call.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
@@ -9,32 +9,23 @@ import net.minecraft.nbt.CompoundNBT;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** A packet's bytes: a netty buffer with the game's compound-tag codec. */
-public class PacketBuffer
+/** The 1.16 name of the game's packet buffer, joined to its later one, with the 1.16 compound-tag codec. */
+public class PacketBuffer extends FriendlyByteBuf
 {
-    private final ByteBuf buf;
-
     public PacketBuffer(ByteBuf buf)
     {
-        this.buf = buf;
+        super(buf);
     }
-
-    public ByteBuf unwrap() { return buf; }
-
-    public PacketBuffer writeByte(int value) { buf.writeByte(value); return this; }
-    public byte readByte() { return buf.readByte(); }
-    public PacketBuffer writeInt(int value) { buf.writeInt(value); return this; }
-    public int readInt() { return buf.readInt(); }
 
     public PacketBuffer func_150786_a(CompoundNBT tag) // writeCompoundTag; a null tag is one zero byte
     {
         try
         {
-            if(tag == null) buf.writeByte(0);
+            if(tag == null) unwrap().writeByte(0);
             else
             {
-                buf.writeByte(10);
-                tag.write(new ByteBufOutputStream(buf));
+                unwrap().writeByte(10);
+                tag.write(new ByteBufOutputStream(unwrap()));
             }
         }
         catch(IOException e)
@@ -48,7 +39,7 @@ public class PacketBuffer
     {
         try
         {
-            return buf.readByte() == 0 ? null : new CompoundNBT().read(new ByteBufInputStream(buf));
+            return unwrap().readByte() == 0 ? null : new CompoundNBT().read(new ByteBufInputStream(unwrap()));
         }
         catch(IOException e)
         {

@@ -1,26 +1,17 @@
-// Stand-in (Minecraft and Forge can't be had here): only the members the parts call.
+// Stand-in (Minecraft can't be had here): only the members the parts call.
 package net.minecraft.util.math;
 
-public class BlockPos
+/** The 1.16 name of the game's block position, joined to its later one. */
+public class BlockPos extends net.minecraft.core.BlockPos
 {
     public static final BlockPos field_177992_a = new BlockPos(0, 0, 0); // ZERO
 
-    private final int x, y, z;
-
     public BlockPos(int x, int y, int z)
     {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(x, y, z);
     }
 
-    public int func_177958_n() { return x; } // getX
-    public int func_177956_o() { return y; } // getY
-    public int func_177952_p() { return z; } // getZ
-
-    @Override
-    public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
-
-    @Override
-    public int hashCode() { return (y + z * 31) * 31 + x; }
+    public int func_177958_n() { return getX(); } // getX
+    public int func_177956_o() { return getY(); } // getY
+    public int func_177952_p() { return getZ(); } // getZ
 }
