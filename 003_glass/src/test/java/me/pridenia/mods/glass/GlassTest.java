@@ -276,6 +276,7 @@ class GlassTest
         assertSame(mc.player, mc.getCameraEntity());
         assertFalse(FeedRenderManager.renderingFeed);
         assertEquals(9, BufferUploader.DRAWS.size(), "each active glass face through the feed shader");
+        assertEquals(4, BlockEntityRenderers.DRAWN.stream().filter(d -> d.blockEntity() instanceof TileEntityGlassTerminal).count(), "the terminal is drawn in the main frame, not in its own feed");
         assertSame(ClientModEvents.feedShader, BufferUploader.DRAWS.get(0).shader());
         assertEquals(FeedRenderManager.getReadyFeed("cam").target.getColorTextureId(), RenderSystem.getShaderTexture(0));
 

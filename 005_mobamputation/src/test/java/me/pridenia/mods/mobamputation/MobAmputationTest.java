@@ -218,6 +218,19 @@ class MobAmputationTest
     }
 
     @Test
+    void serverStopForgetsLostLimbs()
+    {
+        Zombie target = spawn(EntityType.ZOMBIE, 0, 0);
+        shoot(target, spawn(EntityType.ZOMBIE, 0, -10), 0.25, 64.5, 0);
+        LevelHost.stopServer();
+        LevelHost.logout();
+        level = LevelHost.startServer();
+        level.m_7967_(target);
+        LevelHost.connectClient();
+        assertEquals(7, humanoidCubesDrawn((Zombie)mc.f_91073_.m_6815_(target.m_19879_())), "a new tracker hears of no lost limb");
+    }
+
+    @Test
     void bothLegsGoneCollapsesAndDragsDustUntilLogout()
     {
         Zombie target = spawn(EntityType.ZOMBIE, 0, 0);
