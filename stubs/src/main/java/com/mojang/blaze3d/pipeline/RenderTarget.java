@@ -23,5 +23,4 @@ public class RenderTarget
     public void setClearColor(float r, float g, float b, float a) { clearColor[0] = r; clearColor[1] = g; clearColor[2] = b; clearColor[3] = a; }
     public int getColorTextureId() { return colorTextureId; }
     public void destroyBuffers() { colorTextureId = -1; }
-    public boolean destroyed() { return colorTextureId == -1; }
 }

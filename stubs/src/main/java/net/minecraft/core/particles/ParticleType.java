@@ -3,12 +3,8 @@ package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions>
 {
-    private final boolean overrideLimiter;
-
+    /** Whether the client's particle limit is ignored; the stand-in keeps no limit. */
     protected ParticleType(boolean overrideLimiter)
     {
-        this.overrideLimiter = overrideLimiter;
     }
-
-    public boolean m_123742_() { return overrideLimiter; } // getOverrideLimiter
 }

@@ -21,6 +21,5 @@ public abstract class AbstractWidget
 
     public Component m_6035_() { return message; } // getMessage
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; } // setTooltip
-    public Tooltip m_278622_() { return tooltip; } // getTooltip
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {} // render
 }

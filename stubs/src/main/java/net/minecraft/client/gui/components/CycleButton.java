@@ -30,7 +30,6 @@ public class CycleButton<T> extends AbstractWidget
     }
 
     public T m_168883_() { return values.get(index); } // getValue
-    public Component valueText() { return valueText.apply(m_168883_()); }
 
     public void m_5691_() // onPress
     {

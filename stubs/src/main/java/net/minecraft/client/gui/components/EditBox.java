@@ -37,5 +37,4 @@ public class EditBox extends AbstractWidget
     public void m_94153_(Predicate<String> filter) { this.filter = filter; } // setFilter
     public void m_94151_(Consumer<String> responder) { this.responder = responder; } // setResponder
     public void m_94202_(int color) { this.textColor = color; } // setTextColor
-    public int textColor() { return textColor; }
 }

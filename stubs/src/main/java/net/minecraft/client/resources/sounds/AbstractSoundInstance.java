@@ -27,6 +27,4 @@ public abstract class AbstractSoundInstance implements SoundInstance
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public float getVolume() { return volume; }
-    public boolean isLooping() { return looping; }
 }

@@ -30,11 +30,9 @@ public abstract class BlockEntity
     public BlockState getBlockState() { return blockState; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
 
     /** Marks the data as needing a save. */
     public void setChanged() { changed = true; }
-    public boolean isChangedSinceSave() { return changed; }
 
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
