@@ -36,7 +36,9 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -60,6 +62,7 @@ public final class NeoHost
     /** Each creative tab's entries, as the tab-building event filled them. */
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemLike>> TABS = new LinkedHashMap<>();
     private static IEventBus modBus;
+    private static ModContainer container;
     private static ServerLevel server;
     private static ServerPlayer serverPlayer;
     private static CommandDispatcher<CommandSourceStack> commands;
@@ -73,13 +76,28 @@ public final class NeoHost
      */
     public static synchronized IEventBus load(Class<?> modClass)
     {
+        return load(modClass, net.neoforged.fml.loading.FMLPaths.CONFIGDIR.get());
+    }
+
+    /** As load, with the game's config folder at configDir. */
+    public static synchronized IEventBus load(Class<?> modClass, java.nio.file.Path configDir)
+    {
         if(modBus != null) return modBus;
         String modId = modClass.getAnnotation(Mod.class).value();
         FMLEnvironment.dist = Dist.CLIENT;
+        net.neoforged.fml.loading.FMLPaths.CONFIGDIR.set(configDir);
         modBus = BusBuilder.builder().build();
+        container = new ModContainer(modId);
         try
         {
-            modClass.getConstructor(IEventBus.class).newInstance(modBus);
+            try
+            {
+                modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+            }
+            catch(NoSuchMethodException e)
+            {
+                modClass.getConstructor(IEventBus.class).newInstance(modBus);
+            }
             for(Class<?> clazz : ForgeModLoader.classesBeside(modClass))
             {
                 EventBusSubscriber sub = clazz.getAnnotation(EventBusSubscriber.class);
@@ -106,6 +124,7 @@ public final class NeoHost
         }
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new RegisterShadersEvent(ResourceProvider.classpath(modClass.getClassLoader())));
+        modBus.post(new FMLClientSetupEvent());
         return modBus;
     }
 
@@ -115,6 +134,7 @@ public final class NeoHost
         if(Minecraft.getInstance().level != null) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut()); // leaving the last world
         server = new ServerLevel();
         commands = new CommandDispatcher<>();
+        server.server = new net.minecraft.server.MinecraftServer(new net.minecraft.commands.Commands(commands));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         serverPlayer = new ServerPlayer(server);
         server.addFreshEntity(serverPlayer);
@@ -123,6 +143,7 @@ public final class NeoHost
         server.clientMirror = mc.level;
         mc.player = new LocalPlayer(mc.level);
         mc.player.m_20234_(serverPlayer.getId());
+        mc.field_1724 = mc.player;
         mc.level.addFreshEntity(mc.player);
         mc.setCameraEntity(mc.player);
         mc.levelRenderer = new LevelRenderer();
@@ -131,6 +152,7 @@ public final class NeoHost
         return server;
     }
 
+    public static ModContainer container() { return container; }
     public static ServerLevel server() { return server; }
     public static ServerPlayer serverPlayer() { return serverPlayer; }
 

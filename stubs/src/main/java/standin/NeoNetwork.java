@@ -18,6 +18,7 @@ public final class NeoNetwork
     private record Registration<T>(StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
 
     private static final Map<CustomPacketPayload.Type<?>, Registration<?>> TO_SERVER = new HashMap<>();
+    private static final Map<CustomPacketPayload.Type<?>, Registration<?>> TO_CLIENT = new HashMap<>();
 
     private NeoNetwork() {}
 
@@ -26,17 +27,32 @@ public final class NeoNetwork
         if(TO_SERVER.putIfAbsent(type, new Registration<>(codec, handler)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
     }
 
+    public static <T extends CustomPacketPayload> void registerToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler)
+    {
+        if(TO_CLIENT.putIfAbsent(type, new Registration<>(codec, handler)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
+    }
+
     public static boolean isRegisteredToServer(CustomPacketPayload.Type<?> type) { return TO_SERVER.containsKey(type); }
 
-    @SuppressWarnings("unchecked")
     public static void sendToServer(CustomPacketPayload payload)
     {
-        Registration<CustomPacketPayload> reg = (Registration<CustomPacketPayload>)TO_SERVER.get(payload.type());
-        if(reg == null) throw new IllegalStateException("Unknown payload " + payload.type().id() + " for the server");
+        deliver(TO_SERVER, payload, NeoHost.serverPlayer());
+    }
+
+    /** To the connected client, whose player receives it. */
+    public static void sendToClient(CustomPacketPayload payload)
+    {
+        deliver(TO_CLIENT, payload, net.minecraft.client.Minecraft.getInstance().player);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void deliver(Map<CustomPacketPayload.Type<?>, Registration<?>> side, CustomPacketPayload payload, Player player)
+    {
+        Registration<CustomPacketPayload> reg = (Registration<CustomPacketPayload>)side.get(payload.type());
+        if(reg == null) throw new IllegalStateException("Unknown payload " + payload.type().id() + " for " + (side == TO_SERVER ? "the server" : "the client"));
         FriendlyByteBuf out = new FriendlyByteBuf(Unpooled.buffer());
         reg.codec.encode(out, payload);
         CustomPacketPayload received = reg.codec.decode(new FriendlyByteBuf(Unpooled.copiedBuffer(out.unwrap())));
-        Player player = NeoHost.serverPlayer();
         reg.handler.handle(received, () -> player);
     }
 }

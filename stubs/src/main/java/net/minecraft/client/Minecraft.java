@@ -7,11 +7,10 @@ import net.minecraft.client.particle.ParticleManager;
 import net.minecraft.client.renderer.BlockRendererDispatcher;
 import net.minecraft.world.World;
 
-import java.util.ArrayDeque;
 import java.util.Queue;
 
 /** The client: its world and player are set by the stand-in loader when it connects. */
-public class Minecraft
+public class Minecraft extends net.minecraft.class_310
 {
     private static final Minecraft INSTANCE = new Minecraft();
 
@@ -20,7 +19,7 @@ public class Minecraft
     public final ParticleManager field_71452_i = new ParticleManager(); // effectRenderer
     private final SoundHandler soundHandler = new SoundHandler();
     private final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>(); // other threads hand work to the client
     public net.minecraft.client.multiplayer.ClientLevel f_91073_; // level (1.20)
     public net.minecraft.client.player.LocalPlayer f_91074_; // player (1.20)
     public final net.minecraft.client.particle.ParticleEngine f_91061_ = new net.minecraft.client.particle.ParticleEngine(); // particleEngine
@@ -40,7 +39,15 @@ public class Minecraft
     private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
     private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderDispatcher = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
 
+    private final com.mojang.blaze3d.platform.Window window = new com.mojang.blaze3d.platform.Window();
+    private final net.minecraft.client.gui.components.toasts.ToastComponent toasts = new net.minecraft.client.gui.components.toasts.ToastComponent();
+    public User user = new User("Player");
+
     public static Minecraft getInstance() { return INSTANCE; }
+    public com.mojang.blaze3d.platform.Window getWindow() { return window; }
+    public net.minecraft.client.gui.components.toasts.ToastComponent getToasts() { return toasts; }
+    public User getUser() { return user; }
+    public String getLaunchedVersion() { return "1.21.1"; }
     public com.mojang.blaze3d.pipeline.RenderTarget getMainRenderTarget() { return mainRenderTarget; }
     /** No loading overlay is ever shown here. */
     public Object getOverlay() { return null; }
@@ -48,6 +55,7 @@ public class Minecraft
     public void setCameraEntity(net.minecraft.world.entity.Entity entity) { cameraEntity = entity; }
     public DeltaTracker getTimer() { return timer; }
     public void setTimer(DeltaTracker timer) { this.timer = timer; }
+    @Override
     public void execute(Runnable task) { func_212871_a_(task); }
     public net.minecraft.client.sounds.SoundManager getSoundManager() { return soundManager; }
     public net.minecraft.client.renderer.block.BlockRenderDispatcher getBlockRenderer() { return blockRenderDispatcher; }

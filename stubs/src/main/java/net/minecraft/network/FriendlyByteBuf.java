@@ -17,6 +17,8 @@ public class FriendlyByteBuf
 
     public FriendlyByteBuf writeByte(int value) { buf.writeByte(value); return this; }
     public byte readByte() { return buf.readByte(); }
+    public FriendlyByteBuf writeBoolean(boolean value) { buf.writeBoolean(value); return this; }
+    public boolean readBoolean() { return buf.readBoolean(); }
     public short readUnsignedByte() { return buf.readUnsignedByte(); }
     public FriendlyByteBuf writeInt(int value) { buf.writeInt(value); return this; }
     public int readInt() { return buf.readInt(); }

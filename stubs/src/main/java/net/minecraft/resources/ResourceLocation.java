@@ -2,7 +2,7 @@
 package net.minecraft.resources;
 
 /** A namespaced id, under 1.20 SRG and 1.21 Mojang names. */
-public class ResourceLocation implements Comparable<ResourceLocation>
+public class ResourceLocation extends net.minecraft.class_2960 implements Comparable<ResourceLocation>
 {
     private final String namespace;
     private final String path;

@@ -6,11 +6,20 @@ import net.minecraft.world.World;
 public class MinecraftServer
 {
     private final World world;
+    private net.minecraft.commands.Commands commands;
 
     public MinecraftServer(World world)
     {
         this.world = world;
     }
+
+    public MinecraftServer(net.minecraft.commands.Commands commands)
+    {
+        this.world = null;
+        this.commands = commands;
+    }
+
+    public net.minecraft.commands.Commands getCommands() { return commands; }
 
     public World func_130014_f_() { return world; } // getEntityWorld
 }

@@ -5,6 +5,8 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level
 {
+    public net.minecraft.server.MinecraftServer server;
+
     public ServerLevel()
     {
         super(false);

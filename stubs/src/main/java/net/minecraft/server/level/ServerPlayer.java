@@ -10,4 +10,9 @@ public class ServerPlayer extends Player
     {
         super(level);
     }
+
+    public net.minecraft.server.MinecraftServer getServer() { return ((ServerLevel)level()).server; }
+
+    /** The player runs commands as an operator, as the host's player is. */
+    public net.minecraft.commands.CommandSourceStack createCommandSourceStack() { return new net.minecraft.commands.CommandSourceStack((ServerLevel)level(), m_20182_(), 4); }
 }

@@ -11,4 +11,10 @@ public class PacketDistributor
         NeoNetwork.sendToServer(payload);
         for(CustomPacketPayload p : payloads) NeoNetwork.sendToServer(p);
     }
+
+    public static void sendToPlayer(net.minecraft.server.level.ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads)
+    {
+        NeoNetwork.sendToClient(payload);
+        for(CustomPacketPayload p : payloads) NeoNetwork.sendToClient(p);
+    }
 }

@@ -45,7 +45,7 @@ public class ContentCreatorIntegrationClient implements ClientModInitializer
         // EventHandler.init() runs before EventHandlerClient is created.
         ContentCreatorIntegration.eventHandlerClient = new EventHandlerClient();
 
-        if(ContentCreatorIntegration.configClient.firstRun.get())
+        if(ContentCreatorIntegration.configClient.firstRun)
         {
             new FirstRunAlertHandler();
         }

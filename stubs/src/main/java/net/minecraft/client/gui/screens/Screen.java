@@ -28,6 +28,8 @@ public abstract class Screen
         this.title = title;
     }
 
+    public static boolean hasShiftDown() { return Minecraft.getInstance().getWindow().keysDown.contains(com.mojang.blaze3d.platform.InputConstants.KEY_LSHIFT); }
+
     /** Opened by the game: takes the window size and builds its widgets. */
     public void m_6575_(Minecraft minecraft, int width, int height) // init
     {

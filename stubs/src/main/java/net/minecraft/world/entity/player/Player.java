@@ -7,6 +7,10 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity
 {
+    public String name = "Player";
+
+    public String getScoreboardName() { return name; }
+
     protected Player(Level level)
     {
         super(EntityType.PLAYER, level);

@@ -5,5 +5,6 @@ import net.neoforged.bus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event
 {
+    public static class LoggingIn extends ClientPlayerNetworkEvent {}
     public static class LoggingOut extends ClientPlayerNetworkEvent {}
 }

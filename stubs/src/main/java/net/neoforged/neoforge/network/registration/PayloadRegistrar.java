@@ -21,4 +21,14 @@ public class PayloadRegistrar
         NeoNetwork.registerToServer(type, codec, handler);
         return this;
     }
+
+    /** Clients without the mod may still connect. */
+    public PayloadRegistrar optional() { return this; }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler)
+    {
+        NeoNetwork.registerToServer(type, codec, handler);
+        NeoNetwork.registerToClient(type, codec, handler);
+        return this;
+    }
 }

@@ -21,6 +21,12 @@ public class PacketChannel
         }
     }
 
+    /** For a channel that a later loader's own networking carries: it overrides the sends. */
+    protected PacketChannel()
+    {
+        channel = null;
+    }
+
     private <T extends AbstractPacket> void register(int index, Class<T> type)
     {
         channel.registerMessage(index, type, AbstractPacket::writeTo, buf -> {

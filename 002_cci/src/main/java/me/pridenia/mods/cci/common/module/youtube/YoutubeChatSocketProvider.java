@@ -18,8 +18,9 @@ extends SocketProvider
     @Override
     public Optional<List<String>> getConfigTokens()
     {
-        // Always empty, so calling get() on it in provideSocket throws NoSuchElementException.
-        return Optional.empty();
+        // No config holds YouTube channels, so there are none to connect to; callers read the
+        // list itself, so it is present and empty.
+        return Optional.of(List.of());
     }
 
     @Override

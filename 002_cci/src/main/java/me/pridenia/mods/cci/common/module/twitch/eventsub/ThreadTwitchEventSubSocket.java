@@ -39,7 +39,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class ThreadTwitchEventSubSocket extends ThreadWebSocket
 {
-    public static final String DEFAULT_WS_URL = "wss://eventsub.wss.twitch.tv/ws";
+    public static final String DEFAULT_WS_URL = System.getProperty("cci.url.twitchEventSub", "wss://eventsub.wss.twitch.tv/ws");
 
     public String url;
     public String clientId;
@@ -111,7 +111,7 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
     {
         try(CloseableHttpClient httpClient = HttpClients.createDefault())
         {
-            HttpGet request = new HttpGet("https://id.twitch.tv/oauth2/validate");
+            HttpGet request = new HttpGet(System.getProperty("cci.url.twitchValidate", "https://id.twitch.tv/oauth2/validate"));
             request.addHeader("Authorization", "Bearer " + getSocketToken());
             try (CloseableHttpResponse response = httpClient.execute(request)) {
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -205,7 +205,7 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
     {
         try(CloseableHttpClient httpClient = HttpClients.createDefault())
         {
-            HttpPost request = new HttpPost("https://api.twitch.tv/helix/eventsub/subscriptions");
+            HttpPost request = new HttpPost(System.getProperty("cci.url.twitchHelix", "https://api.twitch.tv/helix/eventsub/subscriptions"));
             JSONObject json = new JSONObject();
             json.put("type", subscriptionType);
             json.put("version", version);

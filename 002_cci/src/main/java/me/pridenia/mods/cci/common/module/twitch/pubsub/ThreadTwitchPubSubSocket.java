@@ -219,7 +219,7 @@ public class ThreadTwitchPubSubSocket extends ThreadWebSocket
     public void validateOauth() {
 
         try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
-            HttpGet request = new HttpGet("https://id.twitch.tv/oauth2/validate");
+            HttpGet request = new HttpGet(System.getProperty("cci.url.twitchValidate", "https://id.twitch.tv/oauth2/validate"));
 
             request.addHeader("Authorization", "Bearer " + getSocketToken());
 

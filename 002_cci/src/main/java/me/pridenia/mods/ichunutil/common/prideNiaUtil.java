@@ -1,0 +1,86 @@
+package me.pridenia.mods.ichunutil.common;
+
+import java.nio.file.Path;
+
+import me.pridenia.mods.ichunutil.common.config.ConfigBase;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.api.FabricLoader;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.loading.FMLPaths;
+
+/**
+ * What the library needs from the loader it runs on: which loader that is, its side, its config
+ * folder, and config registration.
+ */
+public final class prideNiaUtil
+{
+    public enum Env
+    {
+        FABRIC, NEOFORGE, FORGE;
+
+        public boolean isForge()
+        {
+            return this == FORGE;
+        }
+    }
+
+    public enum Side
+    {
+        CLIENT, SERVER;
+
+        public boolean isServer()
+        {
+            return this == SERVER;
+        }
+    }
+
+    private static final prideNiaUtil INSTANCE = new prideNiaUtil();
+
+    private prideNiaUtil() {}
+
+    public static prideNiaUtil d()
+    {
+        return INSTANCE;
+    }
+
+    /** Fabric's loader exists only when Fabric started the game. */
+    public Env env()
+    {
+        try
+        {
+            return FabricLoader.getInstance() != null ? Env.FABRIC : Env.NEOFORGE;
+        }
+        catch(NoClassDefFoundError e)
+        {
+            return Env.NEOFORGE;
+        }
+    }
+
+    public Side getSide()
+    {
+        if(env() == Env.FABRIC)
+        {
+            return FabricLoader.getInstance().getEnvironmentType() == EnvType.SERVER ? Side.SERVER : Side.CLIENT;
+        }
+        return FMLEnvironment.dist == Dist.DEDICATED_SERVER ? Side.SERVER : Side.CLIENT;
+    }
+
+    public Path getConfigDir()
+    {
+        return env() == Env.FABRIC ? FabricLoader.getInstance().getConfigDir() : FMLPaths.CONFIGDIR.get();
+    }
+
+    /**
+     * Reads the config from its file (writing the file with every value), then tells the config it
+     * has loaded. Returns the same config.
+     */
+    public ConfigBase registerConfig(ConfigBase config, IEventBus eventBus, ModContainer container)
+    {
+        config.load();
+        config.onConfigLoaded();
+        return config;
+    }
+}

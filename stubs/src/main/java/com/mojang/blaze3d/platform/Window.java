@@ -1,0 +1,13 @@
+// Stand-in (Minecraft and its loaders can't be had here): only the members the parts call.
+package com.mojang.blaze3d.platform;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The game window: its handle, and the keys the player holds down. */
+public class Window
+{
+    public final Set<Integer> keysDown = new HashSet<>();
+
+    public long getWindow() { return 1L; }
+}

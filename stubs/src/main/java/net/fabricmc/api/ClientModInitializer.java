@@ -1,0 +1,7 @@
+// Stand-in (Minecraft and its loaders can't be had here): only the members the parts call.
+package net.fabricmc.api;
+
+public interface ClientModInitializer
+{
+    void onInitializeClient();
+}

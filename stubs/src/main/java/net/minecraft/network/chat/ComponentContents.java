@@ -1,0 +1,6 @@
+// Stand-in (Minecraft and its loaders can't be had here): only the members the parts call.
+package net.minecraft.network.chat;
+
+public interface ComponentContents
+{
+}

@@ -1,0 +1,23 @@
+// Stand-in (Minecraft and its loaders can't be had here): only the members the parts call.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.network.chat.Component;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+/** A chat message reaching the client; a system message is one the server sent (command feedback among them). */
+public class ClientChatReceivedEvent extends Event implements ICancellableEvent
+{
+    private final Component message;
+    private final boolean system;
+
+    public ClientChatReceivedEvent(Component message, boolean system)
+    {
+        this.message = message;
+        this.system = system;
+    }
+
+    public Component getMessage() { return message; }
+
+    public boolean isSystem() { return system; }
+}
