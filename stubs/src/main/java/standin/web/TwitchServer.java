@@ -204,7 +204,7 @@ public final class TwitchServer implements AutoCloseable
         eventSub.stop(1000);
     }
 
-    /** The EventSub websocket: a welcome with a new session id on each connection. */
+    /** The EventSub websocket: a welcome with the connection's session id. */
     private final class EventSub extends WebSocketServer
     {
         final CountDownLatch started = new CountDownLatch(1);
@@ -218,7 +218,9 @@ public final class TwitchServer implements AutoCloseable
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake)
         {
-            String id = UUID.randomUUID().toString();
+            // a connection on a reconnect url takes over its session, with the session's subscriptions
+            String descriptor = handshake.getResourceDescriptor();
+            String id = descriptor.contains("?reconnect=") ? descriptor.substring(descriptor.indexOf("?reconnect=") + "?reconnect=".length()) : UUID.randomUUID().toString();
             sessions.put(conn, id);
             JsonObject session = new JsonObject();
             session.addProperty("id", id);

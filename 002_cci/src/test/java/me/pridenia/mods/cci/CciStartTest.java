@@ -169,4 +169,18 @@ class CciStartTest
         assertEquals(1, EventHandler.stats.stats.get(0).count);
         assertEquals(5D, EventHandler.stats.stats.get(0).amount);
     }
+
+    @Test
+    @Order(5)
+    void serverRefusesDisallowedCommandsAndUnlistedPlayers() throws Exception
+    {
+        HashMap<String, Object> args = new HashMap<>(Map.of("name", "alice"));
+        ContentCreatorIntegration.configServer.disallowedCommands.add("thank");
+        EventHandler.triggerOrQueueEvent(new GenericEvent("streamlabs", "streamlabs", "donation", "d2", args));
+        ContentCreatorIntegration.configServer.disallowedCommands.clear();
+        ContentCreatorIntegration.configServer.enableBlacklist = true;
+        EventHandler.triggerOrQueueEvent(new GenericEvent("streamlabs", "streamlabs", "donation", "d3", args));
+        tickUntil(() -> EventHandler.QUEUES.values().stream().allMatch(List::isEmpty));
+        assertEquals(2, thanked.size(), "the listed player is refused once the list is a blacklist");
+    }
 }

@@ -1,0 +1,114 @@
+package me.pridenia.mods.cci.example;
+
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import me.pridenia.mods.cci.client.event.Toast;
+import me.pridenia.mods.cci.common.ContentCreatorIntegration;
+import me.pridenia.mods.cci.common.config.outcome.Outcome;
+import me.pridenia.mods.cci.common.event.EventHandler;
+import me.pridenia.mods.cci.common.event.Statistics;
+import me.pridenia.mods.cci.loader.neoforge.LoaderNeoForge;
+import me.pridenia.mods.ichunutil.loader.neoforge.event.client.OverlayChangeEvent;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.LoadingOverlay;
+import net.minecraft.commands.Commands;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import standin.NeoHost;
+import standin.web.TwitchServer;
+
+/**
+ * Starts the mod as NeoForge would on the given config folder, with one EventSub token on the
+ * stand-in Twitch server; the game finishes loading and joins a server. The default profile's
+ * twitcheventsub.json thanks each follower with "/thank NAME". Jobs: follow:NAME (a follow
+ * notification), profile:NAME, stats.
+ */
+public class Example
+{
+    public static void main(String[] args) throws Exception
+    {
+        TwitchServer twitch = new TwitchServer();
+        twitch.addToken("example-token", "1234", "moderator:read:followers");
+        System.setProperty("cci.url.twitchValidate", twitch.validateUrl());
+        System.setProperty("cci.url.twitchHelix", twitch.helixUrl());
+        System.setProperty("cci.url.twitchEventSub", twitch.eventSubUrl());
+
+        Path config = Path.of(args[0]).toAbsolutePath();
+        Path cci = Files.createDirectories(config.resolve("contentcreatorintegration/default"));
+        Files.writeString(cci.resolve("../contentcreatorintegration.toml"), "[general]\nfirstRun = false\n[socket]\neventsubOauthTokens = [\"example-token\"]\n");
+        Files.writeString(cci.resolve("../contentcreatorintegration-server.toml"), "[general]\nwhitelistedUsers = [\"Player\"]\n");
+        Files.writeString(cci.resolve("twitcheventsub.json"), "{\"configurations\": [{\"for\": \"channel\", \"type\": \"follow\", \"events\": [{\"name\": \"Thanks\","
+                + " \"conditions\": [{\"type\": \"NullCondition\"}], \"outcomes\": [{\"type\": \"CommandOutcome\", \"command\": \"/thank $user_name\"}]}]}]}");
+
+        List<String> thanked = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> {
+            var thank = Commands.literal("thank");
+            for(String job : args)
+            {
+                if(job.startsWith("follow:"))
+                {
+                    String name = job.substring(7).toLowerCase();
+                    thank.then(Commands.literal(name).executes(c -> thanked.add(name) ? 1 : 0));
+                }
+            }
+            event.getDispatcher().register(thank);
+        });
+
+        NeoHost.load(LoaderNeoForge.class, config);
+        NeoForge.EVENT_BUS.post(new OverlayChangeEvent(new LoadingOverlay(), null));
+        NeoHost.startServer();
+        tickUntil(() -> Outcome.canDoServerOutcomes() && twitch.subscriptions.stream().anyMatch(s -> s.body().get("type").getAsString().equals("channel.follow")));
+        System.out.println("started: profile " + ContentCreatorIntegration.cciProfileDir + ", server allows outcomes " + Outcome.canDoServerOutcomes() + ", EventSub subscriptions " + twitch.subscriptions.size());
+
+        for(String job : args)
+        {
+            if(job.startsWith("follow:"))
+            {
+                JsonObject condition = new JsonObject();
+                condition.addProperty("broadcaster_user_id", "1234");
+                condition.addProperty("moderator_user_id", "1234");
+                JsonObject follow = new JsonObject();
+                follow.addProperty("user_name", job.substring(7).toLowerCase());
+                int before = thanked.size();
+                twitch.notify("channel.follow", condition, follow);
+                tickUntil(() -> thanked.size() > before);
+                System.out.println(job + ": the server ran /thank " + thanked.get(thanked.size() - 1));
+            }
+            else if(job.startsWith("profile:"))
+            {
+                System.out.println(job + ": " + (ContentCreatorIntegration.setProfile(job.substring(8)) ? "now " : "refused, still ") + ContentCreatorIntegration.cciProfileDir);
+            }
+            else if(job.equals("stats"))
+            {
+                for(Statistics.Info info : EventHandler.stats.stats)
+                {
+                    System.out.println(job + ": " + info.layer + " " + info.type + " x" + info.count);
+                }
+            }
+        }
+        for(var toast : Minecraft.getInstance().getToasts().shown)
+        {
+            System.out.println("toast: " + ((Toast)toast).title + " - " + ((Toast)toast).text);
+        }
+        twitch.close();
+        System.exit(0);
+    }
+
+    private static void tickUntil(BooleanSupplier done) throws InterruptedException
+    {
+        for(int i = 0; i < 1000 && !done.getAsBoolean(); i++)
+        {
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            Minecraft.getInstance().runTick();
+            Thread.sleep(10);
+        }
+    }
+}
