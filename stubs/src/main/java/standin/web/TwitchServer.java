@@ -21,9 +21,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 public final class TwitchServer implements AutoCloseable
 {
@@ -36,14 +33,8 @@ public final class TwitchServer implements AutoCloseable
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> sessions = new ConcurrentHashMap<>();
     public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    public final List<String> validated = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     private final EventSub eventSub;
-    private final ScheduledExecutorService keepalive = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "Twitch stand-in keepalive");
-        t.setDaemon(true);
-        return t;
-    });
 
     public TwitchServer() throws IOException, InterruptedException
     {
@@ -65,10 +56,10 @@ public final class TwitchServer implements AutoCloseable
     /** The sessions now connected. */
     public int connectedSessions() { return sessions.size(); }
 
-    /** Sends a keepalive to each session every given seconds. */
-    public void keepaliveEvery(long seconds)
+    /** Sends a keepalive to each session. */
+    public void keepalive()
     {
-        keepalive.scheduleAtFixedRate(() -> sessions.forEach((socket, id) -> send(socket, message("session_keepalive", null), new JsonObject())), seconds, seconds, TimeUnit.SECONDS);
+        sessions.forEach((socket, id) -> send(socket, message("session_keepalive", null), new JsonObject()));
     }
 
     /** A notification to each session with a subscription of that type and condition. */
@@ -163,7 +154,6 @@ public final class TwitchServer implements AutoCloseable
             Replies.json(exchange, 401, "{\"status\":401,\"message\":\"invalid access token\"}");
             return;
         }
-        validated.add(token.userId);
         JsonObject json = new JsonObject();
         json.addProperty("client_id", "standin");
         json.addProperty("user_id", token.userId);
@@ -199,7 +189,6 @@ public final class TwitchServer implements AutoCloseable
     @Override
     public void close() throws Exception
     {
-        keepalive.shutdownNow();
         http.stop(0);
         eventSub.stop(1000);
     }

@@ -146,6 +146,7 @@ class CciSocketTest
         assertEquals(subscriptions, twitch.subscriptions.size());
         tickUntil(() -> twitch.connectedSessions() == 1);
 
+        twitch.keepalive();
         twitch.revoke("channel.follow", "authorization_revoked");
         Path log = ContentCreatorIntegration.cciProfileDir.getParent().resolve("logs/" + LocalDate.now() + ".log");
         tickUntil(() -> {
@@ -158,6 +159,8 @@ class CciSocketTest
                 return false;
             }
         });
+        String logged = Files.readString(log);
+        assertTrue(logged.contains("session_welcome") && !logged.contains("session_keepalive"), "keepalives are not logged");
     }
 
     @Test
