@@ -66,6 +66,7 @@ public final class NeoHost
     private static ServerLevel server;
     private static ServerPlayer serverPlayer;
     private static CommandDispatcher<CommandSourceStack> commands;
+    private static CommandDispatcher<CommandSourceStack> clientCommands;
 
     private NeoHost() {}
 
@@ -149,6 +150,9 @@ public final class NeoHost
         mc.levelRenderer = new LevelRenderer();
         mc.gameRenderer = new GameRenderer();
         mc.mainRenderTarget = new RenderTarget(854, 480);
+        clientCommands = new CommandDispatcher<>();
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
         return server;
     }
 
@@ -176,6 +180,12 @@ public final class NeoHost
     }
 
     /** A command the client's player typed: run for it with the owner's permission of a single-player game. */
+    /** A command typed by the client's player that the client itself handles. */
+    public static int runClientCommand(String line) throws CommandSyntaxException
+    {
+        return clientCommands.execute(line, new CommandSourceStack(null, Minecraft.getInstance().player.m_20182_(), 0));
+    }
+
     public static void runPlayerCommand(String line)
     {
         try

@@ -42,6 +42,8 @@ public class Minecraft extends net.minecraft.class_310
     private final com.mojang.blaze3d.platform.Window window = new com.mojang.blaze3d.platform.Window();
     private final net.minecraft.client.gui.components.toasts.ToastComponent toasts = new net.minecraft.client.gui.components.toasts.ToastComponent();
     public User user = new User("Player");
+    /** The chat lines shown. */
+    public final java.util.List<net.minecraft.network.chat.Component> chat = new java.util.ArrayList<>();
 
     public static Minecraft getInstance() { return INSTANCE; }
     public com.mojang.blaze3d.platform.Window getWindow() { return window; }

@@ -27,5 +27,12 @@ public class CommandSourceStack
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public ServerLevel getLevel() { return level; }
     public Vec3 getPosition() { return position; }
-    public void sendSuccess(Supplier<Component> message, boolean broadcast) { feedback.add(message.get()); }
+    /** The player running the command, whose client is sent its feedback; none for the server's own commands. */
+    public net.minecraft.server.level.ServerPlayer player;
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcast)
+    {
+        feedback.add(message.get());
+        if(player != null) player.sendSystemMessage(feedback.get(feedback.size() - 1));
+    }
 }

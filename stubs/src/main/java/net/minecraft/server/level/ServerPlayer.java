@@ -14,5 +14,19 @@ public class ServerPlayer extends Player
     public net.minecraft.server.MinecraftServer getServer() { return ((ServerLevel)level()).server; }
 
     /** The player runs commands as an operator, as the host's player is. */
-    public net.minecraft.commands.CommandSourceStack createCommandSourceStack() { return new net.minecraft.commands.CommandSourceStack((ServerLevel)level(), m_20182_(), 4); }
+    public net.minecraft.commands.CommandSourceStack createCommandSourceStack()
+    {
+        net.minecraft.commands.CommandSourceStack source = new net.minecraft.commands.CommandSourceStack((ServerLevel)level(), m_20182_(), 4);
+        source.player = this;
+        return source;
+    }
+
+    /** A system message to this player's client: the client's chat event sees it first and may keep it out of chat. */
+    public void sendSystemMessage(net.minecraft.network.chat.Component message)
+    {
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        mc.execute(() -> {
+            if(!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientChatReceivedEvent(message, true)).isCanceled()) mc.chat.add(message);
+        });
+    }
 }

@@ -11,16 +11,30 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Runs a command on the server as the player, with its variables filled in. Commands whose name
- * is in the server's disallowed list are refused.
+ * is in the server's disallowed list are refused. With a feedback variable, the command's reply
+ * (the first system message with one of the feedback keys, or any without keys) is kept in that
+ * global variable.
  */
 public class CommandOutcome extends Outcome
 {
     public String command;
+    public String feedbackVariable;
+    public String[] feedbackKeys;
 
     @Override
     public boolean isValid()
     {
         return command != null && !command.isBlank();
+    }
+
+    @Override
+    public void trigger(HashMap<String, Object> args)
+    {
+        if(feedbackVariable != null && !feedbackVariable.isEmpty())
+        {
+            EventHandler.commandFeedbackListeners.add(new EventHandler.CommandFeedbackListener(feedbackVariable, feedbackKeys));
+        }
+        super.trigger(args);
     }
 
     @Override

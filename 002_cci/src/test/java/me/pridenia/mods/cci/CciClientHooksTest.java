@@ -1,0 +1,119 @@
+package me.pridenia.mods.cci;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import me.pridenia.mods.cci.common.ContentCreatorIntegration;
+import me.pridenia.mods.cci.common.config.EventConfiguration;
+import me.pridenia.mods.cci.common.config.outcome.Outcome;
+import me.pridenia.mods.cci.common.event.EventHandler;
+import me.pridenia.mods.cci.common.module.generic.GenericEvent;
+import me.pridenia.mods.cci.loader.neoforge.LoaderNeoForge;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.NeoHost;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The NeoForge client handler's hooks, with the mod started as NeoForge starts it and the player on a server. */
+class CciClientHooksTest
+{
+    @TempDir
+    static Path config;
+    static Path profile;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        Path cci = Files.createDirectories(config.resolve("contentcreatorintegration"));
+        profile = Files.createDirectories(cci.resolve("default"));
+        Files.writeString(cci.resolve("contentcreatorintegration-server.toml"), "[general]\nwhitelistedUsers = [\"Player\"]\n");
+        Files.writeString(profile.resolve("streamlabs.json"), """
+                {"configurations": [{"for": "streamlabs", "type": "donation", "events": [{"name": "Ask",
+                  "outcomes": [{"type": "CommandOutcome", "command": "/ask", "feedbackVariable": "answer", "feedbackKeys": ["commands.ask.answer"]}]}]}]}
+                """);
+        NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> event.getDispatcher().register(Commands.literal("ask").executes(c -> {
+            c.getSource().sendSuccess(() -> Component.literal("thinking"), false);
+            c.getSource().sendSuccess(() -> Component.translatable("commands.ask.answer", 42), false);
+            return 1;
+        })));
+        NeoHost.load(LoaderNeoForge.class, config);
+        NeoHost.startServer();
+        tickUntil(Outcome::canDoServerOutcomes);
+    }
+
+    static void tickUntil(BooleanSupplier done) throws InterruptedException
+    {
+        for(int i = 0; i < 200 && !done.getAsBoolean(); i++)
+        {
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            Minecraft.getInstance().runTick();
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    void cciClientCommandAsksForTheEditor() throws Exception
+    {
+        NeoHost.runClientCommand("cci");
+        assertTrue(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig);
+        ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig = false;
+        NeoHost.runClientCommand("cci edit");
+        assertTrue(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig);
+        ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig = false;
+        assertThrows(Exception.class, () -> NeoHost.runClientCommand("cci reload"));
+    }
+
+    @Test
+    void commandReplyIsCapturedIntoItsVariable() throws Exception
+    {
+        EventConfiguration.readConfigurationFile("streamlabs");
+        EventHandler.triggerOrQueueEvent(new GenericEvent("streamlabs", "streamlabs", "donation", "ask-1", new HashMap<>(Map.of("name", "ann"))));
+        tickUntil(() -> EventHandler.GLOBAL_VARIABLES.containsKey("answer"));
+        assertEquals("commands.ask.answer[42]", EventHandler.GLOBAL_VARIABLES.get("answer"));
+        assertEquals("thinking", Minecraft.getInstance().chat.get(Minecraft.getInstance().chat.size() - 1).getString(), "the captured reply stays out of chat, other text shows");
+    }
+
+    @Test
+    void shiftTabReplaysTestLogOneEventAtATime() throws Exception
+    {
+        Files.writeString(profile.resolve("test.log"), String.join("\n",
+                "[12:00:00] something else",
+                "Event SL: {\"type\":\"donation\",\"for\":\"streamlabs\",\"message\":[{\"_id\":\"sl-1\",\"name\":\"ann\",\"amount\":5}]}",
+                "Event Replay SE: {\"_id\":\"se-1\",\"type\":\"tip\",\"provider\":\"twitch\",\"data\":{\"username\":\"ben\",\"amount\":3}}",
+                "Event DA: {\"id\":7,\"alert_type\":\"1\",\"username\":\"cat\",\"amount\":2}"));
+        ContentCreatorIntegration.eventHandlerClient.debugMode = true;
+        var keys = Minecraft.getInstance().getWindow().keysDown;
+        keys.add(InputConstants.KEY_LSHIFT);
+        for(String expected : new String[]{"streamlabs", "streamelements", "donationalerts"})
+        {
+            keys.add(InputConstants.KEY_TAB);
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            keys.remove(InputConstants.KEY_TAB);
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            Minecraft.getInstance().runTick();
+            assertEquals(1, EventHandler.EVENT_CACHE.get(expected).size(), expected);
+        }
+        assertEquals(5, EventHandler.EVENT_CACHE.get("streamlabs").get(0).getArgs().get("amount"));
+        assertEquals("twitch", ((GenericEvent)EventHandler.EVENT_CACHE.get("streamelements").get(0)).forType());
+        keys.add(InputConstants.KEY_TAB);
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        keys.remove(InputConstants.KEY_TAB);
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        assertNull(ContentCreatorIntegration.eventHandlerClient.bufferedReader, "a press past the last line closes the file, to start over");
+    }
+}
