@@ -5,8 +5,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 /** Component, under its intermediary name: Component extends it, so code written against either compiles. */
-public interface class_2561
+public interface class_2561 extends net.minecraft.text.Text
 {
+    /** Its contents (getContent). */
+    default net.minecraft.network.chat.ComponentContents method_10851() { return ((Component)this).getContents(); }
+
     static MutableComponent method_43470(String text) { return Component.literal(text); } // literal
 
     static MutableComponent method_43471(String key) { return Component.translatable(key); } // translatable

@@ -52,7 +52,7 @@ public class Minecraft extends net.minecraft.class_310
     public String getLaunchedVersion() { return "1.21.1"; }
     public com.mojang.blaze3d.pipeline.RenderTarget getMainRenderTarget() { return mainRenderTarget; }
     /** No loading overlay is ever shown here. */
-    public Object getOverlay() { return null; }
+    public Object getOverlay() { return field_18175; }
     public net.minecraft.world.entity.Entity getCameraEntity() { return cameraEntity; }
     public void setCameraEntity(net.minecraft.world.entity.Entity entity) { cameraEntity = entity; }
     public DeltaTracker getTimer() { return timer; }

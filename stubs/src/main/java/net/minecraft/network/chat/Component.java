@@ -15,7 +15,7 @@ public interface Component extends net.minecraft.class_2561
     static MutableComponent m_237113_(String text) { return literal(text); } // literal
 
     /** Translatable text has translatable contents; literal text has plain ones. */
-    default ComponentContents getContents() { return args() == null ? new ComponentContents() {} : new net.minecraft.network.chat.contents.TranslatableContents(key()); }
+    default ComponentContents getContents() { return args() == null ? new ComponentContents() {} : new net.minecraft.network.chat.contents.TranslatableContents(key(), args()); }
 
     /** No language is loaded here, so translatable text reads as its key and arguments. */
     default String getString() { return toString(); }

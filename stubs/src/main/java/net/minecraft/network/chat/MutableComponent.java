@@ -13,7 +13,7 @@ public class MutableComponent implements Component
     private final Object[] args;
     public final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
 
-    MutableComponent(String key, Object[] args)
+    protected MutableComponent(String key, Object[] args)
     {
         this.key = key;
         this.args = args;

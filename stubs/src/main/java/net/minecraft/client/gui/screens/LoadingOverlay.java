@@ -2,6 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 /** The overlay shown while resources load. */
-public class LoadingOverlay extends Overlay
+public class LoadingOverlay extends net.minecraft.class_425
 {
 }

@@ -3,14 +3,12 @@ package net.minecraft.network.chat.contents;
 
 import net.minecraft.network.chat.ComponentContents;
 
-public class TranslatableContents implements ComponentContents
+public class TranslatableContents extends net.minecraft.class_2588
 {
-    private final String key;
-
-    public TranslatableContents(String key)
+    public TranslatableContents(String key, Object... args)
     {
-        this.key = key;
+        super(key, args);
     }
 
-    public String getKey() { return key; }
+    public String getKey() { return key(); }
 }

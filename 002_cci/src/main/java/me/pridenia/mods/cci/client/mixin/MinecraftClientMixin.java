@@ -21,7 +21,7 @@ public abstract class MinecraftClientMixin {
         if(!ContentCreatorIntegration.postInit) {
             // Runs once, when the loading overlay is being cleared
             if(overlay == null && (Object)((class_310)(Object)this).field_18175 instanceof class_425) {
-                new ThreadGetOnlineConfigs(ContentCreatorIntegration.configClient.onlineConfigs.get()).start();
+                new ThreadGetOnlineConfigs(ContentCreatorIntegration.configClient.onlineConfigs).start();
                 // Set right after starting the fetch thread, so later overlay changes skip this
                 // block.
                 ContentCreatorIntegration.postInit = true;

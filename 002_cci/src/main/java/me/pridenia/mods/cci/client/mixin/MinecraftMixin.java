@@ -24,7 +24,7 @@ public abstract class MinecraftMixin
         if(!ContentCreatorIntegration.postInit && overlay == null && ((class_310)(Object)this).method_18506() instanceof class_425) //loading overlay is being removed
         {
             // The thread is started before postInit is set.
-            new ThreadGetOnlineConfigs(ContentCreatorIntegration.configClient.onlineConfigs.get()).start();
+            new ThreadGetOnlineConfigs(ContentCreatorIntegration.configClient.onlineConfigs).start();
             ContentCreatorIntegration.postInit = true;
             ContentCreatorIntegration.eventHandlerClient.pushToastsToMinecraft();
         }

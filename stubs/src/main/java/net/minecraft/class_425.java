@@ -1,0 +1,7 @@
+// Stand-in (Minecraft and its loaders can't be had here): only the members the parts call.
+package net.minecraft;
+
+/** LoadingOverlay, under its intermediary name: the Mojang-named class extends it. */
+public abstract class class_425 extends net.minecraft.client.gui.screens.Overlay
+{
+}
