@@ -12,6 +12,41 @@ public abstract class class_310 implements Executor
     public class_4071 field_18175; // overlay
     public final net.minecraft.client.gui.hud.InGameHud field_1705 = new net.minecraft.client.gui.hud.InGameHud(); // inGameHud
 
+    public class_437 field_1755; // currentScreen
+    public class_315 field_1690; // options, the Mojang-named client's
+    public final class_309 field_1774 = new class_309(); // keyboard
+    private int scaledWidth, scaledHeight;
+
+    /** A gui scale of 0 is the largest that fits the window (here 2). */
+    private int guiScale()
+    {
+        int scale = field_1690.method_42474().method_41753();
+        return scale <= 0 ? 2 : scale;
+    }
+
+    private com.mojang.blaze3d.platform.Window window() { return ((net.minecraft.client.Minecraft)this).getWindow(); }
+
+    /** Shows a screen (or none): the old one is removed once it is no longer shown, the new one opened at the scaled size. */
+    public void method_1507(class_437 screen) // setScreen
+    {
+        class_437 old = field_1755;
+        field_1755 = screen;
+        if(old != null) old.method_25432();
+        scaledWidth = window().width / guiScale();
+        scaledHeight = window().height / guiScale();
+        if(screen != null) screen.method_25423(this, scaledWidth, scaledHeight);
+    }
+
+    /** The gui scale changed: the screen is laid out again when its scaled size changes. */
+    public void method_15993() // onResolutionChanged
+    {
+        int width = window().width / guiScale(), height = window().height / guiScale();
+        if(width == scaledWidth && height == scaledHeight) return;
+        scaledWidth = width;
+        scaledHeight = height;
+        if(field_1755 != null) field_1755.method_25410(this, width, height);
+    }
+
     public class_4071 method_18506() { return field_18175; } // getOverlay
 
     public void setOverlay(class_4071 overlay) { field_18175 = overlay; }

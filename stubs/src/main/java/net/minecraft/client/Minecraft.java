@@ -32,6 +32,9 @@ public class Minecraft extends net.minecraft.class_310
     public net.minecraft.client.renderer.GameRenderer gameRenderer;
     public com.mojang.blaze3d.pipeline.RenderTarget mainRenderTarget;
     public net.minecraft.client.Options options = new net.minecraft.client.Options();
+    {
+        field_1690 = options;
+    }
     public net.minecraft.client.gui.screens.Screen screen;
     public final net.minecraft.client.gui.Font font = new net.minecraft.client.gui.Font();
     private net.minecraft.world.entity.Entity cameraEntity;
@@ -67,12 +70,18 @@ public class Minecraft extends net.minecraft.class_310
     public static Minecraft m_91087_() { return INSTANCE; } // getInstance
     public boolean m_91104_() { return paused; } // isPaused
 
-    /** Shows a screen on a 427x240 gui window (or none), initialising it as the game does. */
+    /** Shows a screen (or none), initialising it as the game does. */
     public void m_91152_(net.minecraft.client.gui.screens.Screen screen) // setScreen
     {
-        f_91080_ = screen;
-        this.screen = screen;
-        if(screen != null) screen.m_6575_(this, 427, 240);
+        method_1507(screen);
+    }
+
+    @Override
+    public void method_1507(net.minecraft.class_437 screen)
+    {
+        f_91080_ = screen instanceof net.minecraft.client.gui.screens.Screen s ? s : null;
+        this.screen = f_91080_;
+        super.method_1507(screen);
     }
     public SoundHandler func_147118_V() { return soundHandler; } // getSoundHandler
     public BlockRendererDispatcher func_175602_ab() { return blockRenderer; } // getBlockRendererDispatcher

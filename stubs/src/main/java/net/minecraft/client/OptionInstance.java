@@ -1,7 +1,7 @@
 // Stand-in (Minecraft and NeoForge can't be had here): only the members the parts call.
 package net.minecraft.client;
 
-public class OptionInstance<T>
+public class OptionInstance<T> extends net.minecraft.class_7172<T>
 {
     private T value;
 
@@ -12,4 +12,8 @@ public class OptionInstance<T>
 
     public T get() { return value; }
     public void set(T value) { this.value = value; }
+    @Override
+    public T method_41753() { return value; }
+    @Override
+    public void method_41748(T value) { this.value = value; }
 }

@@ -6,6 +6,7 @@ public class InputConstants
 {
     public static final int KEY_TAB = 258;
     public static final int KEY_LSHIFT = 340;
+    public static final int KEY_LCONTROL = 341;
 
     public static boolean isKeyDown(long window, int key)
     {

@@ -8,6 +8,8 @@ import java.util.Set;
 public class Window
 {
     public final Set<Integer> keysDown = new HashSet<>();
+    /** Its size in pixels. */
+    public int width = 854, height = 480;
 
     public long getWindow() { return 1L; }
 }

@@ -7,11 +7,12 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Set;
 
-public class MutableComponent implements Component
+public class MutableComponent implements Component, net.minecraft.class_5250
 {
     private final String key;
     private final Object[] args;
     public final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
+    private final java.util.List<net.minecraft.class_2561> siblings = new java.util.ArrayList<>();
 
     protected MutableComponent(String key, Object[] args)
     {
@@ -32,5 +33,20 @@ public class MutableComponent implements Component
     }
 
     @Override
-    public String toString() { return args == null ? key : key + (args.length == 0 ? "" : Arrays.toString(args)); }
+    public MutableComponent method_10852(net.minecraft.class_2561 text) // append
+    {
+        siblings.add(text);
+        return this;
+    }
+
+    @Override
+    public String getString() { return toString(); }
+
+    @Override
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder(args == null ? key : key + (args.length == 0 ? "" : Arrays.toString(args)));
+        siblings.forEach(sb::append);
+        return sb.toString();
+    }
 }

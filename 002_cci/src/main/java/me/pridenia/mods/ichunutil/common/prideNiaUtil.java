@@ -39,6 +39,19 @@ public final class prideNiaUtil
 
     private static final prideNiaUtil INSTANCE = new prideNiaUtil();
 
+    /**
+     * The library's own client settings.
+     */
+    public static final ClientConfig configClient = new ClientConfig();
+
+    public static class ClientConfig
+    {
+        /**
+         * Draw the GUI library's windows in Minecraft's own style.
+         */
+        public boolean bnsMinecraftStyle;
+    }
+
     private prideNiaUtil() {}
 
     public static prideNiaUtil d()

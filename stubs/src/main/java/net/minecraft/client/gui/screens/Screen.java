@@ -10,7 +10,7 @@ import net.minecraft.network.chat.Component;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class Screen
+public abstract class Screen extends net.minecraft.class_437
 {
     protected final Component f_96539_; // title
     protected Minecraft f_96541_; // minecraft
@@ -22,13 +22,27 @@ public abstract class Screen
     protected Font font;
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
+    protected Screen(net.minecraft.class_2561 title)
+    {
+        this((Component)title);
+    }
+
     protected Screen(Component title)
     {
+        super(title);
         this.f_96539_ = title;
         this.title = title;
     }
 
     public static boolean hasShiftDown() { return Minecraft.getInstance().getWindow().keysDown.contains(com.mojang.blaze3d.platform.InputConstants.KEY_LSHIFT); }
+
+    /** Opened under either name: both builds run. */
+    @Override
+    public void method_25423(net.minecraft.class_310 client, int width, int height)
+    {
+        super.method_25423(client, width, height);
+        m_6575_((Minecraft)client, width, height);
+    }
 
     /** Opened by the game: takes the window size and builds its widgets. */
     public void m_6575_(Minecraft minecraft, int width, int height) // init

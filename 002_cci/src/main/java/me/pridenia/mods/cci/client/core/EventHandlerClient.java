@@ -3,6 +3,7 @@ package me.pridenia.mods.cci.client.core;
 import java.io.BufferedReader;
 
 import me.pridenia.mods.cci.client.event.Toast;
+import me.pridenia.mods.cci.client.gui.cci.WorkspaceConfigs;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.thread.ThreadGetOnlineConfigs;
@@ -11,7 +12,7 @@ import net.minecraft.class_310;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.client.gui.screens.Overlay;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.class_437;
 
 /**
  * The client's state and hooks that every loader shares; each loader's subclass calls them from
@@ -48,10 +49,25 @@ public class EventHandlerClient
     }
 
     /**
-     * The config editor is written with the editor's own issue; until then the editor can't open.
+     * Shows the toast now, or once the game has loaded.
      */
-    public static Screen getGuiInstance(class_310 mc, Screen lastScreen)
+    public void addOrQueueToast(Toast toast)
     {
-        throw new UnsupportedOperationException("The config editor is not in this build yet");
+        if(ContentCreatorIntegration.postInit)
+        {
+            Minecraft.getInstance().getToasts().addToast(toast);
+        }
+        else
+        {
+            EventHandler.TOASTS.add(toast);
+        }
+    }
+
+    /**
+     * A new config editor on working copies of the configs, returning to the given screen.
+     */
+    public static WorkspaceConfigs getGuiInstance(class_310 mc, class_437 lastScreen)
+    {
+        return new WorkspaceConfigs().setScreenAndScale(mc, lastScreen);
     }
 }

@@ -12,4 +12,17 @@ public class Constants
 {
     public LinkedHashMap<String, Condition> conditions = new LinkedHashMap<>();
     public LinkedHashMap<String, Outcome> outcomes = new LinkedHashMap<>();
+
+    /**
+     * The editor's working copy of some constants.
+     */
+    public static class ConstantsHolder
+    {
+        public Constants constants;
+
+        public ConstantsHolder(Constants constants)
+        {
+            this.constants = constants;
+        }
+    }
 }

@@ -38,11 +38,21 @@ public class EventConfiguration
     public static final Gson SIMPLE_GSON = builder().create();
 
     /**
+     * Types that stand for the profile's constants and game event config, not for event files.
+     */
+    public static final String CONSTANTS = "constants";
+    public static final String MINECRAFT = "minecraft";
+
+    /**
      * The loaded configurations by type.
      */
     public static TreeMap<String, EventConfiguration> eventConfigurations = new TreeMap<>();
 
     public Configuration[] configurations = new Configuration[0];
+    /**
+     * Fetched from an online config URL; saved apart from the local file.
+     */
+    public boolean online;
 
     /**
      * Rules for the events of one "for" (and, when given, one event type).
@@ -94,7 +104,10 @@ public class EventConfiguration
     {
         for(String type : new ArrayList<>(eventConfigurations.keySet()))
         {
-            readConfigurationFile(type);
+            if(!type.equals(CONSTANTS) && !type.equals(MINECRAFT))
+            {
+                readConfigurationFile(type);
+            }
         }
     }
 

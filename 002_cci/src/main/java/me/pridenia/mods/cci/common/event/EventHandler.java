@@ -252,9 +252,14 @@ public class EventHandler
         return sb.toString();
     }
 
+    /**
+     * The constants are listed among the configurations under "constants", as the editor shows
+     * and saves them there.
+     */
     public static void readConstants()
     {
         constants = read("constants.json", Constants.class, Constants::new, true);
+        EventConfiguration.eventConfigurations.putIfAbsent(EventConfiguration.CONSTANTS, new EventConfiguration());
     }
 
     /**
@@ -296,9 +301,17 @@ public class EventHandler
         combinedConstants.outcomes.putAll(constants.outcomes);
     }
 
+    /**
+     * With game hooks on, the game event config is listed among the configurations under
+     * "minecraft", like the constants.
+     */
     public static void readGameEventConfig()
     {
-        gameEventConfig = ContentCreatorIntegration.isGameHooksDisabled() ? null : read("gameevents.json", GameEventConfig.class, GameEventConfig::new, true);
+        gameEventConfig = ContentCreatorIntegration.isGameHooksDisabled() ? null : read("gamehooks.json", GameEventConfig.class, GameEventConfig::new, true);
+        if(gameEventConfig != null)
+        {
+            EventConfiguration.eventConfigurations.putIfAbsent(EventConfiguration.MINECRAFT, new EventConfiguration());
+        }
     }
 
     public static void readNotes()

@@ -51,6 +51,7 @@ public class ThreadGetOnlineConfigs extends Thread
                         continue;
                     }
                     EventConfiguration configuration = EventConfiguration.GSON.fromJson(EntityUtils.toString(response.getEntity()), EventConfiguration.class);
+                    configuration.online = true;
                     class_310.method_1551().execute(() -> EventConfiguration.eventConfigurations.put(type, configuration));
                     ContentCreatorIntegration.logger.info(LogType.CCI, "Got online config " + type + " from " + url);
                 }

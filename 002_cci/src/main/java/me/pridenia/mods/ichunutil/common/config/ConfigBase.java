@@ -79,6 +79,19 @@ public abstract class ConfigBase implements ConfigContainer
      */
     public void load()
     {
+        sync(true);
+    }
+
+    /**
+     * Writes every value to the file.
+     */
+    public void save()
+    {
+        sync(false);
+    }
+
+    private void sync(boolean read)
+    {
         Path path = getConfigFile();
         try
         {
@@ -90,7 +103,10 @@ public abstract class ConfigBase implements ConfigContainer
         }
         try(CommentedFileConfig config = CommentedFileConfig.builder(path).sync().build())
         {
-            config.load();
+            if(read)
+            {
+                config.load();
+            }
             String category = "general";
             for(Field field : getClass().getFields())
             {
@@ -107,10 +123,10 @@ public abstract class ConfigBase implements ConfigContainer
                 }
                 List<String> key = List.of(category, field.getName());
                 Object old = field.get(this);
-                Object read = config.get(key);
-                if(read != null)
+                Object value = read ? config.get(key) : null;
+                if(value != null)
                 {
-                    Object value = convert(field, prop, read);
+                    value = convert(field, prop, value);
                     field.set(this, value);
                     if(loaded && !Objects.equals(old, value))
                     {

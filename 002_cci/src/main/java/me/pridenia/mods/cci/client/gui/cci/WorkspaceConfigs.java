@@ -338,7 +338,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                     }
                     else if(collapsible.parentObject instanceof Map)
                     {
-                        Object val = ((Map<?, ?>)collapsible.parentObject).get(collapsible.heldObject);
+                        Object val = ((Map<?, ?>)collapsible.parentObject).get(((Map.Entry<?, ?>)collapsible.heldObject).getKey());
                         if(val instanceof Condition || val instanceof Outcome || val instanceof Event)
                         {
                             // Only the in-game clipboard is set here. The OS clipboard and
@@ -484,7 +484,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                     WindowNavigation.ViewNavigation.ItemCollapsible collapsible = (WindowNavigation.ViewNavigation.ItemCollapsible)item.getObject();
                     if(collapsible.parentObject instanceof Map)
                     {
-                        Object val = ((Map<?, ?>)collapsible.parentObject).get(collapsible.heldObject);
+                        Object val = ((Map<?, ?>)collapsible.parentObject).get(((Map.Entry<?, ?>)collapsible.heldObject).getKey());
                         if(val.getClass().isArray() && val.getClass().getComponentType().isInstance(clipboard))
                         {
                             try
@@ -496,7 +496,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
 
                                 Object[] newObjs = (Object[])Array.newInstance(val.getClass().getComponentType(), arrayObjs.size());
                                 arrayObjs.toArray(newObjs);
-                                ((Map<Object, Object>)collapsible.parentObject).put(collapsible.heldObject, newObjs);
+                                ((Map<Object, Object>)collapsible.parentObject).put(((Map.Entry<?, ?>)collapsible.heldObject).getKey(), newObjs);
                                 ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
                                 refreshContentsWindow();
                                 return; //not the best, but it's probably going to be ok.
@@ -510,15 +510,15 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                             || val instanceof Condition && clipboard instanceof Condition
                             || val instanceof Outcome && clipboard instanceof Outcome)
                         {
-                            ((Map<Object, Object>)collapsible.parentObject).put(collapsible.heldObject, EventConfiguration.GSON.fromJson(EventConfiguration.GSON.toJson(clipboard), clipboard.getClass()));
+                            ((Map<Object, Object>)collapsible.parentObject).put(((Map.Entry<?, ?>)collapsible.heldObject).getKey(), EventConfiguration.GSON.fromJson(EventConfiguration.GSON.toJson(clipboard), clipboard.getClass()));
                             ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
                             refreshContentsWindow();
                             return;
                         }
                         else if(clipboard instanceof String)
                         {
-                            ((Map<Object, Object>)collapsible.parentObject).put(clipboard.toString(), ((Map<Object, Object>)collapsible.parentObject).get(collapsible.heldObject));
-                            ((Map<Object, Object>)collapsible.parentObject).remove(collapsible.heldObject);
+                            ((Map<Object, Object>)collapsible.parentObject).put(clipboard.toString(), ((Map<Object, Object>)collapsible.parentObject).get(((Map.Entry<?, ?>)collapsible.heldObject).getKey()));
+                            ((Map<Object, Object>)collapsible.parentObject).remove(((Map.Entry<?, ?>)collapsible.heldObject).getKey());
                             ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
                             refreshContentsWindow();
                             return;

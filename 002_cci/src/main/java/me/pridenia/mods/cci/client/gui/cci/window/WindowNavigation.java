@@ -454,10 +454,9 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
                         {
                             cloneChild.parent = collapsible;
                             collapsible.children.add(i, cloneChild);
-                            // remove(Object) uses equals, so it drops the first equal child, which
-                            // is the freshly built one still sitting just after the inserted clone
-                            // at index i + 1.
-                            collapsible.children.remove(child);
+                            // The freshly built child now sits just after the inserted clone, at
+                            // index i + 1; remove(Object) would drop the clone, which equals it.
+                            collapsible.children.remove(i + 1);
                         }
                     }
                 }

@@ -380,7 +380,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
             for(Map.Entry<String, EventConfiguration> e : EventConfiguration.eventConfigurations.entrySet())
             {
                 // The "constants" and "minecraft" keys are reserved and map to constants.json and
-                // gamehooks.json rather than to event files of the same name.
+                // gamehooks.json (the latter while game hooks are on) rather than to event files of the same name.
                 if(e.getKey().equals("constants"))
                 {
                     File file = new File(ContentCreatorIntegration.cciProfileDir.toFile(), "constants.json");
@@ -406,7 +406,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
                         e1.printStackTrace();
                     }
                 }
-                else if(e.getKey().equals("minecraft"))
+                else if(e.getKey().equals("minecraft") && !ContentCreatorIntegration.isGameHooksDisabled())
                 {
                     File file = new File(ContentCreatorIntegration.cciProfileDir.toFile(), "gamehooks.json");
                     try
