@@ -67,14 +67,16 @@ class CciClientHooksTest
     }
 
     @Test
-    void cciClientCommandAsksForTheEditor() throws Exception
+    void cciClientCommandOpensTheEditor() throws Exception
     {
         NeoHost.runClientCommand("cci");
         assertTrue(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig);
         ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig = false;
         NeoHost.runClientCommand("cci edit");
-        assertTrue(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig);
-        ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig = false;
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        assertInstanceOf(me.pridenia.mods.cci.client.gui.cci.WorkspaceConfigs.class, Minecraft.getInstance().field_1755, "the next tick opens the editor");
+        assertFalse(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig);
+        Minecraft.getInstance().setScreen(null);
         assertThrows(Exception.class, () -> NeoHost.runClientCommand("cci reload"));
     }
 

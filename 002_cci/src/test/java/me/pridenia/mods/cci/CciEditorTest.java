@@ -79,6 +79,7 @@ class CciEditorTest
         cci = Files.createDirectories(config.resolve("contentcreatorintegration"));
         Path profile = Files.createDirectories(cci.resolve("default"));
         Files.writeString(cci.resolve("contentcreatorintegration.toml"), "[general]\nfirstRun = false\n");
+        Files.writeString(cci.resolve("contentcreatorintegration-server.toml"), "[general]\nwhitelistedUsers = [\"Player\"]\n");
         Files.writeString(profile.resolve("twitcheventsub.json"), """
                 {"configurations": [{"for": "channel", "type": "follow", "events": [
                   {"name": "Thanks", "conditions": [{"type": "NullCondition"}], "outcomes": [{"type": "CommandOutcome", "command": "/thank $user_name"}]}]}]}
@@ -107,13 +108,13 @@ class CciEditorTest
         return (WorkspaceConfigs)screen;
     }
 
-    static void click(WorkspaceConfigs ws, Fragment<?> f, int button)
+    static void click(me.pridenia.mods.ichunutil.client.gui.bns.Workspace<?> ws, Fragment<?> f, int button)
     {
         ws.method_25402(f.getCenterX(), f.getCenterY(), button);
         ws.method_25406(f.getCenterX(), f.getCenterY(), button);
     }
 
-    static void click(WorkspaceConfigs ws, Fragment<?> f)
+    static void click(me.pridenia.mods.ichunutil.client.gui.bns.Workspace<?> ws, Fragment<?> f)
     {
         click(ws, f, 0);
     }
@@ -207,6 +208,8 @@ class CciEditorTest
         assertNull(Minecraft.getInstance().field_1755);
         assertEquals("Thanks", EventConfiguration.eventConfigurations.get("twitcheventsub").configurations[0].events[0].name, "nothing was saved");
         assertEquals(3, Minecraft.getInstance().options.method_42474().method_41753(), "the scale is put back");
+
+        assertInstanceOf(WorkspaceConfigs.class, new me.pridenia.mods.cci.client.gui.cci.ModMenuIntegration().getModConfigScreenFactory().create(null), "Mod Menu's factory makes the editor too");
     }
 
     /** Opens the editor and closes the no-tokens popup. */
@@ -263,5 +266,214 @@ class CciEditorTest
         ctrl(ws, 82); // R
         assertNotSame(ws, Minecraft.getInstance().field_1755, "reload opens the editor afresh");
         assertInstanceOf(WorkspaceConfigs.class, Minecraft.getInstance().field_1755);
+    }
+
+    /** Replaces the focused text field's text and presses enter. */
+    static void retype(WorkspaceConfigs ws, String text)
+    {
+        for(int i = 0; i < 64; i++) ws.method_25404(259, 0, 0);
+        type(ws, text);
+    }
+
+    static WorkspaceConfigs current()
+    {
+        return (WorkspaceConfigs)Minecraft.getInstance().field_1755;
+    }
+
+    static View<?> toolbar(WorkspaceConfigs ws)
+    {
+        return view(ws.windowToolbar);
+    }
+
+    @Test
+    @Order(3)
+    void toolbarSwitchesProfilesOpensWindowsSavesAndExits() throws Exception
+    {
+        WorkspaceConfigs ws = openAndDismiss();
+        click(ws, button(toolbar(ws), "+"));
+        retype(ws, "Stream");
+        assertEquals(cci.resolve("Stream"), ContentCreatorIntegration.cciProfileDir);
+        assertTrue(Files.readString(cci.resolve("contentcreatorintegration.toml")).contains("defaultProfile = \"Stream\""));
+        ws = current();
+
+        withKey(InputConstants.KEY_LCONTROL, () -> click(current(), button(toolbar(current()), "+")));
+        retype(current(), "Renamed");
+        assertTrue(Files.isDirectory(cci.resolve("Renamed")) && !Files.exists(cci.resolve("Stream")), "ctrl renames the profile's folder");
+        withKey(InputConstants.KEY_LSHIFT, () -> click(current(), button(toolbar(current()), "+")));
+        assertTrue(class_156.method_668().opened.contains(cci.resolve("Renamed").toFile().toURI().toString()), "shift opens the folder");
+
+        ws = current();
+        click(ws, button(toolbar(ws), "Renamed"));
+        click(ws, row(view(topWindow(ws)), "default"));
+        assertEquals(cci.resolve("default"), ContentCreatorIntegration.cciProfileDir, "the profile menu switches back");
+
+        ws = current();
+        for(Class<?> type : List.of(WindowEventsViewer.class, WindowHelp.class))
+        {
+            click(ws, button(toolbar(ws), type == WindowHelp.class ? "cci.gui.toolbar.help" : "cci.gui.toolbar.events"));
+            assertInstanceOf(type, topWindow(ws));
+        }
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.connections"));
+        assertTrue(view(topWindow(ws)) instanceof ViewPopup p && p.text.getText().get(0).startsWith("There are no connections"));
+
+        NeoHost.startServer();
+        for(int i = 0; i < 50 && !me.pridenia.mods.cci.common.config.outcome.Outcome.canDoServerOutcomes(); i++)
+        {
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            Minecraft.getInstance().runTick();
+        }
+        tick(ws, 1);
+        assertTrue(find(toolbar(ws), ElementButton.class, b -> b.text.equals("Server: gui.yes")) != null, "the server indicator shows the server allows outcomes");
+
+        thanks(ws).name = "Saved";
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.save"));
+        assertTrue(Files.readString(cci.resolve("default/twitcheventsub.json")).contains("Saved"));
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.reload"));
+        assertNotSame(ws, current());
+        ws = current();
+        thanks(ws).name = "Thanks";
+        WorkspaceConfigs last = ws;
+        withKey(InputConstants.KEY_LSHIFT, () -> click(last, button(toolbar(last), "cci.gui.toolbar.exit")));
+        assertNull(Minecraft.getInstance().field_1755, "shift exits after saving");
+        assertTrue(Files.readString(cci.resolve("default/twitcheventsub.json")).contains("Thanks"));
+    }
+
+    @Test
+    @Order(4)
+    void navigationShowsNodesAndEditsTheirValues() throws Exception
+    {
+        WorkspaceConfigs ws = openAndDismiss();
+        View<?> nav = view(ws.windowNav);
+        click(ws, button(nav, "constants"));
+        assertNotNull(row(nav, "Constants"), "the constants tab shows the constants");
+        click(ws, button(nav, "A"));
+        click(ws, row(view(topWindow(ws)), "twitcheventsub"));
+        assertNotNull(row(nav, "EventConfiguration"), "the config menu brings the event configuration back");
+
+        click(ws, button(nav, "X"));
+        assertEquals(1, ((WindowNavigation.ViewNavigation)nav).list.items.size(), "collapse all");
+        click(ws, button(nav, "O"));
+        assertNotNull(row(nav, "CommandOutcome"), "expand all");
+
+        click(ws, row(nav, "Event: Thanks"));
+        View<?> contents = view(ws.windowContents);
+        click(ws, row(contents, "name"));
+        click(ws, row(contents, "name"));
+        assertInstanceOf(WindowEditString.class, topWindow(ws), "a double click edits the text");
+        retype(ws, "Renamed");
+        assertEquals("Renamed", thanks(ws).name);
+        assertNotNull(row(nav, "Event: Renamed"), "the tree shows the new name");
+
+        click(ws, row(nav, "CommandOutcome"));
+        click(ws, row(view(ws.windowContents), "feedbackKeys"));
+        click(ws, row(view(ws.windowContents), "feedbackKeys"));
+        assertInstanceOf(ViewEditList.class, view(topWindow(ws)), "a list is edited in the list editor");
+        type(ws, "commands.time.query");
+        click(ws, button(view(topWindow(ws)), "gui.done"));
+        assertArrayEquals(new String[]{"commands.time.query"}, ((CommandOutcome)thanks(ws).outcomes[0]).feedbackKeys);
+
+        click(ws, button(nav, "L"));
+        click(ws, row(view(topWindow(ws)), "shared"));
+        assertEquals("Library: shared", nav.title);
+        click(ws, button(nav, "L"));
+        click(ws, row(view(topWindow(ws)), "Create new..."));
+        type(ws, "mine");
+        assertTrue(Files.readString(cci.resolve("libs/mine.json")).contains("New Condition"));
+        assertEquals("Library: mine", view(current().windowNav).title, "the new library is shown");
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    @Test
+    @Order(5)
+    void eventsViewerPagesReplaysDumpsAndClears() throws Exception
+    {
+        for(String name : List.of("ann", "ben"))
+        {
+            EventHandler.triggerOrQueueEvent(new GenericEvent("twitcheventsub", "channel", "follow", "follow-" + name, new HashMap<>(Map.of("user_name", name, "cci-type-for", "channel", "cci-type-event", "follow"))));
+        }
+        EventHandler.QUEUES.computeIfAbsent("slow", k -> new ArrayList<>()).add(new Event.Queue(new Event(), null, new HashMap<>(), new me.pridenia.mods.cci.common.config.outcome.Outcome[0]));
+        WorkspaceConfigs ws = openAndDismiss();
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.events"));
+        View<?> viewer = view(topWindow(ws));
+        click(ws, button(viewer, "twitcheventsub"));
+        assertNotNull(row(viewer, "user_name"));
+        String first = find(viewer, ElementList.Item.class, i -> true).getObject().toString();
+        click(ws, button(viewer, ">"));
+        assertNotEquals(first, find(viewer, ElementList.Item.class, i -> true).getObject().toString(), "the next event");
+
+        int cached = EventHandler.EVENT_CACHE.get("twitcheventsub").size();
+        click(ws, button(viewer, "cci.gui.eventViewer.replay"));
+        assertEquals(cached, EventHandler.EVENT_CACHE.get("twitcheventsub").size(), "a replayed event is cached again");
+
+        click(ws, button(viewer, "global"));
+        assertNotNull(row(viewer, "streamer"));
+        assertEquals(2, row(viewer, "streamer").elements.size(), "name and value");
+        click(ws, button(viewer, "X"));
+        assertEquals(1, row(viewer, "streamer").elements.size(), "values hidden");
+        click(ws, button(viewer, "notes"));
+        assertNotNull(row(viewer, "reminder"));
+
+        click(ws, button(viewer, "cci.gui.eventViewer.dump"));
+        assertTrue(Files.readString(cci.resolve("default/dump.json")).contains("follow-ann"));
+        click(ws, button(view(topWindow(ws)), "gui.ok"));
+        click(ws, button(viewer, "cci.gui.eventViewer.clearQueues"));
+        assertTrue(EventHandler.QUEUES.isEmpty());
+        assertTrue(view(topWindow(ws)) instanceof ViewPopup p && p.text.getText().get(0).equals("Cleared 1 queued outcomes"));
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    @Test
+    @Order(6)
+    void connectionsListSocketsAndReconnectOrDisconnectThem() throws Exception
+    {
+        ContentCreatorIntegration.configClient.eventsubOauthTokens.add("good");
+        WorkspaceConfigs ws = open();
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.connections"));
+        Window<?, ?> window = topWindow(ws);
+        assertInstanceOf(WindowConnections.class, window);
+        WorkspaceConfigs finalWs = ws;
+        withKey(InputConstants.KEY_LSHIFT, () -> click(finalWs, button(view(window), "cci.gui.connections.reconnect")));
+        ElementList.Item<?> row = row(view(window), "TwitchEventSub - 1");
+        for(int i = 0; i < 300 && !((ElementTextWrapper)row.elements.get(1)).getText().get(0).equals("connected"); i++)
+        {
+            tick(ws, 1);
+            Thread.sleep(10);
+        }
+        assertEquals("connected", ((ElementTextWrapper)row.elements.get(1)).getText().get(0));
+        click(ws, row);
+        click(ws, button(view(window), "cci.gui.connections.disconnect"));
+        assertTrue(SocketHandler.sockets.isEmpty());
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    @Test
+    @Order(7)
+    void helpShowsStatisticsSetupDebugAndDocs() throws Exception
+    {
+        WorkspaceConfigs ws = openAndDismiss();
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.help"));
+        View<?> help = view(topWindow(ws));
+        assertNotNull(find(help, ElementTextWrapper.class, w -> w.getText().get(0).startsWith("Pick a configuration")));
+        click(ws, button(help, "cci.gui.help.stats"));
+        View<?> stats = view(topWindow(ws));
+        assertInstanceOf(WindowStatistics.class, topWindow(ws));
+        assertNotNull(row(stats, "3 x twitcheventsub follow"), "two follows and a replay");
+        click(ws, button(stats, "cci.gui.stats.reset"));
+        assertTrue(EventHandler.stats.stats.isEmpty());
+        click(ws, button(view(topWindow(ws)), "gui.ok"));
+
+        click(ws, button(help, "cci.gui.help.debug"));
+        assertTrue(ContentCreatorIntegration.eventHandlerClient.debugMode);
+        click(ws, button(view(topWindow(ws)), "gui.ok"));
+        click(ws, button(help, "cci.gui.help.docs"));
+        assertTrue(class_156.method_668().opened.contains("https://docs.example/"));
+
+        ContentCreatorIntegration.configClient.firstRun = true;
+        click(ws, button(help, "cci.firstRun.setup.name"));
+        WorkspaceFirstRun setup = assertInstanceOf(WorkspaceFirstRun.class, Minecraft.getInstance().field_1755);
+        click(setup, button(view(setup.windows.get(0)), "gui.done"));
+        assertFalse(ContentCreatorIntegration.configClient.firstRun);
+        assertTrue(Files.readString(cci.resolve("contentcreatorintegration.toml")).contains("firstRun = false"));
+        assertSame(ws, Minecraft.getInstance().field_1755, "back to the editor");
     }
 }

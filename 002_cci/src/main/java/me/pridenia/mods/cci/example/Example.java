@@ -8,18 +8,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import me.pridenia.mods.cci.client.event.Toast;
+import me.pridenia.mods.cci.client.gui.cci.WorkspaceConfigs;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.config.outcome.Outcome;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.event.Statistics;
 import me.pridenia.mods.cci.loader.neoforge.LoaderNeoForge;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.Element;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementList;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementTextWrapper;
 import me.pridenia.mods.ichunutil.loader.neoforge.event.client.OverlayChangeEvent;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.commands.Commands;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import standin.NeoHost;
@@ -29,7 +36,8 @@ import standin.web.TwitchServer;
  * Starts the mod as NeoForge would on the given config folder, with one EventSub token on the
  * stand-in Twitch server; the game finishes loading and joins a server. The default profile's
  * twitcheventsub.json thanks each follower with "/thank NAME". Jobs: follow:NAME (a follow
- * notification), profile:NAME, stats.
+ * notification), profile:NAME, stats, rename:NAME (the editor, opened as NeoForge's mod list opens
+ * it, renames the event by clicks and keys and saves with Ctrl+S).
  */
 public class Example
 {
@@ -86,6 +94,24 @@ public class Example
             {
                 System.out.println(job + ": " + (ContentCreatorIntegration.setProfile(job.substring(8)) ? "now " : "refused, still ") + ContentCreatorIntegration.cciProfileDir);
             }
+            else if(job.startsWith("rename:"))
+            {
+                WorkspaceConfigs ws = (WorkspaceConfigs)NeoHost.container().getExtensionPoint(IConfigScreenFactory.class).createScreen(NeoHost.container(), null);
+                Minecraft.getInstance().setScreen(ws);
+                click(ws, row(ws.windowNav.getCurrentView().list, "Event:"));
+                ElementList.Item<?> name = row(ws.windowContents.getCurrentView().list, "name");
+                click(ws, name);
+                click(ws, name);
+                for(int i = 0; i < 64; i++) ws.method_25404(259, 0, 0); // backspace
+                job.substring(7).chars().forEach(c -> ws.method_25400((char)c, 0));
+                ws.method_25404(257, 0, 0); // enter
+                Minecraft.getInstance().getWindow().keysDown.add(InputConstants.KEY_LCONTROL);
+                ws.method_25404(83, 0, 0); // ctrl+s
+                Minecraft.getInstance().getWindow().keysDown.remove(InputConstants.KEY_LCONTROL);
+                String saved = Files.readString(cci.resolve("twitcheventsub.json"));
+                System.out.println(job + ": twitcheventsub.json now names the event " + saved.substring(saved.indexOf("\"name\"")).split("\"")[3]);
+                Minecraft.getInstance().setScreen(null);
+            }
             else if(job.equals("stats"))
             {
                 for(Statistics.Info info : EventHandler.stats.stats)
@@ -100,6 +126,28 @@ public class Example
         }
         twitch.close();
         System.exit(0);
+    }
+
+    private static void click(WorkspaceConfigs ws, ElementList.Item<?> item)
+    {
+        ws.method_25402(item.getCenterX(), item.getCenterY(), 0);
+        ws.method_25406(item.getCenterX(), item.getCenterY(), 0);
+    }
+
+    /** The list's first row whose text starts so, formatting aside. */
+    private static ElementList.Item<?> row(ElementList<?, ?> list, String start)
+    {
+        for(ElementList.Item<?> item : list.items)
+        {
+            for(Element<?> element : item.elements)
+            {
+                if(element instanceof ElementTextWrapper wrapper && wrapper.getText().get(0).replaceAll("\u00a7.", "").startsWith(start))
+                {
+                    return item;
+                }
+            }
+        }
+        throw new IllegalStateException("No row " + start);
     }
 
     private static void tickUntil(BooleanSupplier done) throws InterruptedException

@@ -38,6 +38,7 @@ public class ViewEditList extends View<Window<?, ?>>
         });
         field.setConstraint(new Constraint(field).left(this, Constraint.Property.Type.LEFT, 3).right(this, Constraint.Property.Type.RIGHT, 3).bottom(this, Constraint.Property.Type.BOTTOM, 28));
         elements.add(field);
+        method_25395(field);
 
         ElementButton<ViewEditList> done = new ElementButton<>(this, class_1074.method_4662("gui.done"), (button, mouseX, mouseY) -> {
             getWorkspace().removeWindow(parent);
