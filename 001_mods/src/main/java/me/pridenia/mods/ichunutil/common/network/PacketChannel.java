@@ -1,6 +1,7 @@
 package me.pridenia.mods.ichunutil.common.network;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.PacketBuffer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkRegistry;
 import net.minecraftforge.fml.network.PacketDistributor;
@@ -29,21 +30,27 @@ public class PacketChannel
 
     private <T extends AbstractPacket> void register(int index, Class<T> type)
     {
-        channel.registerMessage(index, type, AbstractPacket::writeTo, buf -> {
-            try
-            {
-                T packet = type.getConstructor().newInstance();
-                packet.readFrom(buf);
-                return packet;
-            }
-            catch(ReflectiveOperationException e)
-            {
-                throw new IllegalStateException("Packet " + type.getName() + " needs a public no-argument constructor", e);
-            }
-        }, (packet, context) -> {
+        channel.registerMessage(index, type, AbstractPacket::writeTo, buf -> read(type, buf), (packet, context) -> {
             packet.process(context.get());
             context.get().setPacketHandled(true);
         });
+    }
+
+    /**
+     * A new packet of the type, read from the buffer.
+     */
+    protected static <T extends AbstractPacket> T read(Class<T> type, PacketBuffer buf)
+    {
+        try
+        {
+            T packet = type.getConstructor().newInstance();
+            packet.readFrom(buf);
+            return packet;
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalStateException("Packet " + type.getName() + " needs a public no-argument constructor", e);
+        }
     }
 
     public void sendToServer(AbstractPacket packet)

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Supplier;
 
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.config.condition.Condition;
@@ -76,28 +77,48 @@ public class EventConfiguration
      */
     public static void readConfigurationFile(String type)
     {
-        Path file = ContentCreatorIntegration.cciProfileDir.resolve(type + ".json");
-        EventConfiguration configuration = new EventConfiguration();
+        eventConfigurations.put(type, readFile(ContentCreatorIntegration.cciProfileDir, type + ".json", EventConfiguration.class, EventConfiguration::new, true));
+    }
+
+    /**
+     * Reads a JSON file of the folder. A missing file gives the fallback (written out when asked);
+     * a file that can't be read is logged and gives the fallback too.
+     */
+    public static <T> T readFile(Path dir, String name, Class<T> clz, Supplier<T> fallback, boolean writeDefault)
+    {
+        Path file = dir.resolve(name);
         try
         {
             if(Files.exists(file))
             {
-                EventConfiguration read = GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), EventConfiguration.class);
-                if(read != null)
-                {
-                    configuration = read;
-                }
-            }
-            else
-            {
-                Files.writeString(file, GSON.toJson(configuration), StandardCharsets.UTF_8);
+                T t = GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), clz);
+                return t != null ? t : fallback.get();
             }
         }
         catch(IOException | JsonParseException e)
         {
-            ContentCreatorIntegration.logger.error(LogType.CCI, "Error reading event configuration " + file + ": " + e.getMessage());
+            ContentCreatorIntegration.logger.error(LogType.CCI, "Error reading " + file + ": " + e.getMessage());
+            return fallback.get();
         }
-        eventConfigurations.put(type, configuration);
+        T t = fallback.get();
+        if(writeDefault)
+        {
+            writeFile(dir, name, t);
+        }
+        return t;
+    }
+
+    public static void writeFile(Path dir, String name, Object o)
+    {
+        Path file = dir.resolve(name);
+        try
+        {
+            Files.writeString(file, GSON.toJson(o), StandardCharsets.UTF_8);
+        }
+        catch(IOException e)
+        {
+            ContentCreatorIntegration.logger.error(LogType.CCI, "Error writing " + file + ": " + e.getMessage());
+        }
     }
 
     public static void reloadAllConfigurations()

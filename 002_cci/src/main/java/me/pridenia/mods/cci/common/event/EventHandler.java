@@ -1,9 +1,6 @@
 package me.pridenia.mods.cci.common.event;
 
-import com.google.gson.JsonParseException;
-
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -272,7 +269,7 @@ public class EventHandler
         {
             files.filter(f -> f.getFileName().toString().endsWith(".json")).forEach(f -> {
                 String name = f.getFileName().toString();
-                Constants library = read(ContentCreatorIntegration.cciLibsDir, name, Constants.class, () -> null, false);
+                Constants library = EventConfiguration.readFile(ContentCreatorIntegration.cciLibsDir, name, Constants.class, () -> null, false);
                 if(library != null)
                 {
                     libraries.put(name.substring(0, name.length() - ".json".length()), library);
@@ -333,48 +330,12 @@ public class EventHandler
 
     private static <T> T read(String name, Class<T> clz, Supplier<T> fallback, boolean writeDefault)
     {
-        return read(ContentCreatorIntegration.cciProfileDir, name, clz, fallback, writeDefault);
-    }
-
-    /**
-     * A missing file gives the fallback (written out when asked); a file that can't be read is
-     * logged and gives the fallback too.
-     */
-    private static <T> T read(Path dir, String name, Class<T> clz, Supplier<T> fallback, boolean writeDefault)
-    {
-        Path file = dir.resolve(name);
-        try
-        {
-            if(Files.exists(file))
-            {
-                T t = EventConfiguration.GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), clz);
-                return t != null ? t : fallback.get();
-            }
-        }
-        catch(IOException | JsonParseException e)
-        {
-            ContentCreatorIntegration.logger.error(LogType.CCI, "Error reading " + file + ": " + e.getMessage());
-            return fallback.get();
-        }
-        T t = fallback.get();
-        if(writeDefault)
-        {
-            write(name, t);
-        }
-        return t;
+        return EventConfiguration.readFile(ContentCreatorIntegration.cciProfileDir, name, clz, fallback, writeDefault);
     }
 
     private static void write(String name, Object o)
     {
-        Path file = ContentCreatorIntegration.cciProfileDir.resolve(name);
-        try
-        {
-            Files.writeString(file, EventConfiguration.GSON.toJson(o), StandardCharsets.UTF_8);
-        }
-        catch(IOException e)
-        {
-            ContentCreatorIntegration.logger.error(LogType.CCI, "Error writing " + file + ": " + e.getMessage());
-        }
+        EventConfiguration.writeFile(ContentCreatorIntegration.cciProfileDir, name, o);
     }
 
     /**

@@ -21,15 +21,6 @@ public class PacketChannel extends me.pridenia.mods.ichunutil.common.network.Pac
 
     public AbstractPacket readPacket(FriendlyByteBuf buffer)
     {
-        try
-        {
-            AbstractPacket packet = packetTypes.get(buffer.readVarInt()).getConstructor().newInstance();
-            packet.readFrom(new PacketBuffer(buffer.unwrap()));
-            return packet;
-        }
-        catch(ReflectiveOperationException e)
-        {
-            throw new IllegalStateException("Packets need a public no-argument constructor", e);
-        }
+        return read(packetTypes.get(buffer.readVarInt()), new PacketBuffer(buffer.unwrap()));
     }
 }

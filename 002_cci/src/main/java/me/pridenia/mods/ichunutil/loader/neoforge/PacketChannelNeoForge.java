@@ -23,6 +23,7 @@ public class PacketChannelNeoForge extends PacketChannel
 {
     private final Map<Class<?>, CustomPacketPayload.Type<Payload>> types = new HashMap<>();
 
+    @SuppressWarnings("unchecked")
     public PacketChannelNeoForge(RegisterPayloadHandlersEvent event, ResourceLocation name, int version, boolean optional, Class<?>[] packetTypes)
     {
         PayloadRegistrar registrar = event.registrar(Integer.toString(version));
@@ -32,21 +33,10 @@ public class PacketChannelNeoForge extends PacketChannel
         }
         for(int i = 0; i < packetTypes.length; i++)
         {
-            Class<?> packetType = packetTypes[i];
+            Class<? extends AbstractPacket> packetType = (Class<? extends AbstractPacket>)packetTypes[i];
             CustomPacketPayload.Type<Payload> type = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(name.getNamespace(), name.getPath() + "/" + i));
             types.put(packetType, type);
-            registrar.playBidirectional(type, StreamCodec.of((buf, payload) -> payload.packet.writeTo(new PacketBuffer(buf.unwrap())), buf -> {
-                try
-                {
-                    AbstractPacket packet = (AbstractPacket)packetType.getConstructor().newInstance();
-                    packet.readFrom(new PacketBuffer(buf.unwrap()));
-                    return new Payload(type, packet);
-                }
-                catch(ReflectiveOperationException e)
-                {
-                    throw new IllegalStateException("Packet " + packetType.getName() + " needs a public no-argument constructor", e);
-                }
-            }), (payload, context) -> ((me.pridenia.mods.cci.common.network.AbstractPacket)payload.packet).process(Runnable::run, context.player()));
+            registrar.playBidirectional(type, StreamCodec.of((buf, payload) -> payload.packet.writeTo(new PacketBuffer(buf.unwrap())), buf -> new Payload(type, read(packetType, new PacketBuffer(buf.unwrap())))), (payload, context) -> ((me.pridenia.mods.cci.common.network.AbstractPacket)payload.packet).process(Runnable::run, context.player()));
         }
     }
 

@@ -53,10 +53,7 @@ public class ContextMenuContext<T>
             });
         }
         window.setView(view);
-        window.size(120, items.size() * ElementList.Item.MIN_HEIGHT + 2 * window.getBorderSize());
-        window.posX = (int)mouseX;
-        window.posY = (int)mouseY;
-        workspace.openWindowInCenter(window, window.width, window.height, true);
+        workspace.openWindowInCenter(window, 120, items.size() * ElementList.Item.MIN_HEIGHT + 2 * window.getBorderSize(), true);
         window.posX = (int)mouseX;
         window.posY = (int)mouseY;
         window.init();

@@ -84,16 +84,7 @@ public class ElementList<P extends Fragment<?>, T> extends Element<P>
      */
     public void alignItems()
     {
-        int offset = scrollVertical == null ? 0 : (int)(scrollVertical.scrollProgress * Math.max(0, contentHeight() - height));
-        int y = posY - offset;
-        for(Item<T> item : items)
-        {
-            item.posX = posX;
-            item.posY = y;
-            item.width = width;
-            item.init();
-            y += item.height;
-        }
+        ElementScrollView.stack(items, this, scrollVertical);
     }
 
     public void updateScrollBarSizes()

@@ -1,6 +1,5 @@
 package me.pridenia.mods.ichunutil.client.gui.bns.window.view.element;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import me.pridenia.mods.ichunutil.client.gui.bns.Fragment;
@@ -34,26 +33,40 @@ public class ElementScrollView<P extends Fragment<?>> extends Element<P>
     public void init()
     {
         super.init();
-        int total = 0;
-        for(Element<?> element : elements)
-        {
-            element.width = width;
-            element.init();
-            total += element.height;
-        }
-        int offset = 0;
+        int total = stack(elements, this, scrollVertical);
         if(scrollVertical != null)
         {
             scrollVertical.setBarSize(total == 0 ? 1F : height / (float)total);
-            offset = (int)(scrollVertical.scrollProgress * Math.max(0, total - height));
         }
-        int y = posY - offset;
+    }
+
+    /**
+     * Lays the elements out down the box at its width, less how far its scroll bar has scrolled
+     * them, and returns their total height.
+     */
+    static int stack(List<? extends Element<?>> elements, Element<?> box, ElementScrollBar<?> scroll)
+    {
+        int total = place(elements, box, 0);
+        int offset = scroll == null ? 0 : (int)(scroll.scrollProgress * Math.max(0, total - box.height));
+        if(offset > 0)
+        {
+            place(elements, box, offset);
+        }
+        return total;
+    }
+
+    private static int place(List<? extends Element<?>> elements, Element<?> box, int offset)
+    {
+        int y = box.posY - offset;
         for(Element<?> element : elements)
         {
-            element.posX = posX;
+            element.posX = box.posX;
             element.posY = y;
+            element.width = box.width;
+            element.init();
             y += element.height;
         }
+        return y - (box.posY - offset);
     }
 
     @Override
