@@ -58,6 +58,7 @@ public final class ForgeModLoader
         configDir = configFolder;
         net.minecraftforge.fml.loading.FMLPaths.configDir = configFolder;
         modBus = new EventBus();
+        net.minecraftforge.fml.ModList.instance = new net.minecraftforge.fml.ModList();
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         ModLoadingContext.get().activeModId = modId;
         try

@@ -1,5 +1,6 @@
 // Stand-in loader and host for NeoForge mods: starts a mod as NeoForge would, and hosts one server level with one
-// connected client: commands, block use, placement and attack, ticks and rendered frames.
+// connected client: commands, block use, placement and attack, ticks and rendered frames. The game it hosts is also
+// the one a later Forge (Mojang names) runs, so it posts Forge's client command and tick events too.
 package standin;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
@@ -152,6 +153,7 @@ public final class NeoHost
         mc.mainRenderTarget = new RenderTarget(854, 480);
         clientCommands = new CommandDispatcher<>();
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
         return server;
     }
@@ -236,6 +238,7 @@ public final class NeoHost
         tickBlockEntities(server);
         tickBlockEntities(Minecraft.getInstance().level);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent.Post());
         Minecraft.getInstance().getSoundManager().tick();
         Minecraft.getInstance().runTick();
     }

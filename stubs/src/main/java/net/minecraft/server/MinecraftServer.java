@@ -19,7 +19,12 @@ public class MinecraftServer
         this.commands = commands;
     }
 
+    /** Whether this is a single player's own game; the host that starts the server sets it. */
+    public boolean singleplayer;
+
     public net.minecraft.commands.Commands getCommands() { return commands; }
+
+    public boolean isSingleplayer() { return singleplayer; }
 
     public World func_130014_f_() { return world; } // getEntityWorld
 }

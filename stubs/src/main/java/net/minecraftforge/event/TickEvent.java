@@ -22,5 +22,11 @@ public class TickEvent extends Event
     public static class ClientTickEvent extends TickEvent
     {
         public ClientTickEvent(Phase phase) { super(phase); }
+
+        /** The end of a client tick, as later Forge posts it. */
+        public static class Post extends ClientTickEvent
+        {
+            public Post() { super(Phase.END); }
+        }
     }
 }

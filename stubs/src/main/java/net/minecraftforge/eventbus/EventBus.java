@@ -16,7 +16,7 @@ import java.util.function.Consumer;
  */
 public class EventBus implements IEventBus
 {
-    private record Listener(Class<?> eventType, Type genericFilter, Consumer<Event> invoker) {}
+    private record Listener(Object owner, Class<?> eventType, Type genericFilter, Consumer<Event> invoker) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -29,8 +29,14 @@ public class EventBus implements IEventBus
             if(!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != isClass) continue;
             Type param = method.getGenericParameterTypes()[0];
             Type filter = param instanceof ParameterizedType p && GenericEvent.class.isAssignableFrom(method.getParameterTypes()[0]) ? raw(p.getActualTypeArguments()[0]) : null;
-            listeners.add(new Listener(method.getParameterTypes()[0], filter, event -> invoke(method, isClass ? null : target, event)));
+            listeners.add(new Listener(target, method.getParameterTypes()[0], filter, event -> invoke(method, isClass ? null : target, event)));
         }
+    }
+
+    @Override
+    public void unregister(Object target)
+    {
+        listeners.removeIf(listener -> listener.owner == target);
     }
 
     @Override
@@ -48,7 +54,7 @@ public class EventBus implements IEventBus
     @SuppressWarnings("unchecked")
     private <T extends Event> void add(Consumer<T> consumer, Type filter)
     {
-        listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass()), filter, event -> consumer.accept((T)event)));
+        listeners.add(new Listener(consumer, TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass()), filter, event -> consumer.accept((T)event)));
     }
 
     @Override

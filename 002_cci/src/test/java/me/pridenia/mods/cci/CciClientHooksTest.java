@@ -13,7 +13,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,8 +40,17 @@ class CciClientHooksTest
     @BeforeAll
     static void start() throws Exception
     {
+        profile = writeProfile(config);
+        NeoHost.load(LoaderNeoForge.class, config);
+        NeoHost.startServer();
+        tickUntil(Outcome::canDoServerOutcomes);
+    }
+
+    /** A server that lets Player run outcomes, with an /ask command whose second reply is a streamlabs donation's answer. */
+    static Path writeProfile(Path config) throws Exception
+    {
         Path cci = Files.createDirectories(config.resolve("contentcreatorintegration"));
-        profile = Files.createDirectories(cci.resolve("default"));
+        Path profile = Files.createDirectories(cci.resolve("default"));
         Files.writeString(cci.resolve("contentcreatorintegration-server.toml"), "[general]\nwhitelistedUsers = [\"Player\"]\n");
         Files.writeString(profile.resolve("streamlabs.json"), """
                 {"configurations": [{"for": "streamlabs", "type": "donation", "events": [{"name": "Ask",
@@ -50,17 +61,14 @@ class CciClientHooksTest
             c.getSource().sendSuccess(() -> Component.translatable("commands.ask.answer", 42), false);
             return 1;
         })));
-        NeoHost.load(LoaderNeoForge.class, config);
-        NeoHost.startServer();
-        tickUntil(Outcome::canDoServerOutcomes);
+        return profile;
     }
 
     static void tickUntil(BooleanSupplier done) throws InterruptedException
     {
         for(int i = 0; i < 200 && !done.getAsBoolean(); i++)
         {
-            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-            Minecraft.getInstance().runTick();
+            NeoHost.tick();
             Thread.sleep(5);
         }
         assertTrue(done.getAsBoolean());
@@ -117,5 +125,15 @@ class CciClientHooksTest
         keys.remove(InputConstants.KEY_TAB);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         assertNull(ContentCreatorIntegration.eventHandlerClient.bufferedReader, "a press past the last line closes the file, to start over");
+    }
+
+    @Test
+    void droppedItemPassesThroughNeoForgesTossEvent()
+    {
+        java.util.List<ItemTossEvent> tossed = new java.util.ArrayList<>();
+        NeoForge.EVENT_BUS.addListener((ItemTossEvent event) -> tossed.add(event));
+        ItemStack stack = new ItemStack(null);
+        ContentCreatorIntegration.eventHandlerServer.playerDropItem(NeoHost.serverPlayer(), stack, true);
+        assertSame(stack, tossed.get(0).getItem());
     }
 }

@@ -7,6 +7,8 @@ public interface IEventBus
 {
     void register(Object target);
 
+    void unregister(Object target);
+
     <T extends Event> void addListener(Consumer<T> consumer);
 
     <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer);

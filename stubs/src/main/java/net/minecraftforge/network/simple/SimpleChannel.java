@@ -38,15 +38,27 @@ public class SimpleChannel
         return new MessageBuilder<>(this, type, index, direction);
     }
 
+    /** A message that travels both ways. */
+    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index)
+    {
+        return new MessageBuilder<>(this, type, index, null);
+    }
+
+    /** The client's player on the server: of the Forge 1.20 host, else of the host of the later game. */
+    private static ServerPlayer connected()
+    {
+        return LevelHost.connectedPlayer() != null ? LevelHost.connectedPlayer() : standin.NeoHost.serverPlayer();
+    }
+
     public <M> void send(PacketDistributor.PacketTarget target, M message)
     {
-        ServerPlayer client = LevelHost.connectedPlayer();
+        ServerPlayer client = connected();
         if(client != null && target.reaches.apply(client)) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     public <M> void sendToServer(M message)
     {
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, LevelHost.connectedPlayer());
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, connected());
     }
 
     @SuppressWarnings("unchecked")
@@ -54,7 +66,7 @@ public class SimpleChannel
     {
         Message<M> sent = (Message<M>)byType.get(message.getClass());
         if(sent == null) throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
-        if(sent.direction != direction) return; // a message registered for one direction is refused in the other
+        if(sent.direction != null && sent.direction != direction) return; // a message registered for one direction is refused in the other
         FriendlyByteBuf out = new FriendlyByteBuf(Unpooled.buffer());
         out.m_130130_(sent.index);
         sent.encoder.accept(message, out);

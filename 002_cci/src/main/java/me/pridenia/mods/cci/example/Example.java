@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -13,9 +14,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 import me.pridenia.mods.cci.client.event.Toast;
 import me.pridenia.mods.cci.client.gui.cci.WorkspaceConfigs;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
+import me.pridenia.mods.cci.common.config.EventConfiguration;
 import me.pridenia.mods.cci.common.config.outcome.Outcome;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.event.Statistics;
+import me.pridenia.mods.cci.common.module.generic.GenericEvent;
+import me.pridenia.mods.cci.loader.forge.EventHandlerServerForge;
+import me.pridenia.mods.cci.loader.forge.LoaderForge;
 import me.pridenia.mods.cci.loader.neoforge.LoaderNeoForge;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.Element;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementList;
@@ -25,19 +30,22 @@ import me.pridenia.mods.ichunutil.loader.neoforge.event.client.OverlayChangeEven
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.commands.Commands;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import standin.ForgeModLoader;
 import standin.NeoHost;
 import standin.web.TwitchServer;
 
 /**
- * Starts the mod as NeoForge would on the given config folder, with one EventSub token on the
- * stand-in Twitch server; the game finishes loading and joins a server. The default profile's
- * twitcheventsub.json thanks each follower with "/thank NAME". Jobs: follow:NAME (a follow
- * notification), profile:NAME, stats, rename:NAME (the editor, opened as NeoForge's mod list opens
- * it, renames the event by clicks and keys and saves with Ctrl+S).
+ * Starts the mod as NeoForge would (as Forge would, with the job forge) on the given config
+ * folder, with one EventSub token on the stand-in Twitch server; the game finishes loading and
+ * joins a server. The default profile's twitcheventsub.json thanks each follower with
+ * "/thank NAME", and its gamehooks.json listens for item tosses and, on the server, for hurts.
+ * Jobs: follow:NAME (a follow notification), profile:NAME, stats, rename:NAME (the editor, opened
+ * with /cci edit, renames the event by clicks and keys and saves with Ctrl+S), toss (the player
+ * drops an item).
  */
 public class Example
 {
@@ -55,6 +63,8 @@ public class Example
         Files.writeString(cci.resolve("../contentcreatorintegration-server.toml"), "[general]\nwhitelistedUsers = [\"Player\"]\n");
         Files.writeString(cci.resolve("twitcheventsub.json"), "{\"configurations\": [{\"for\": \"channel\", \"type\": \"follow\", \"events\": [{\"name\": \"Thanks\","
                 + " \"conditions\": [{\"type\": \"NullCondition\"}], \"outcomes\": [{\"type\": \"CommandOutcome\", \"command\": \"/thank $user_name\"}]}]}]}");
+        Files.writeString(cci.resolve("gamehooks.json"), "{\"listeners\": [{\"name\": \"toss\", \"className\": \"net.minecraftforge.event.entity.item.ItemTossEvent\"},"
+                + " {\"name\": \"hurt\", \"className\": \"net.minecraftforge.event.entity.living.LivingHurtEvent\", \"isServerEvent\": true}]}");
 
         List<String> thanked = new ArrayList<>();
         NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> {
@@ -70,8 +80,16 @@ public class Example
             event.getDispatcher().register(thank);
         });
 
-        NeoHost.load(LoaderNeoForge.class, config);
-        NeoForge.EVENT_BUS.post(new OverlayChangeEvent(new LoadingOverlay(), null));
+        if(List.of(args).contains("forge"))
+        {
+            ForgeModLoader.load(LoaderForge.class, config);
+            MinecraftForge.EVENT_BUS.post(new me.pridenia.mods.ichunutil.loader.forge.event.client.OverlayChangeEvent(new LoadingOverlay(), null));
+        }
+        else
+        {
+            NeoHost.load(LoaderNeoForge.class, config);
+            NeoForge.EVENT_BUS.post(new OverlayChangeEvent(new LoadingOverlay(), null));
+        }
         NeoHost.startServer();
         tickUntil(() -> Outcome.canDoServerOutcomes() && twitch.subscriptions.stream().anyMatch(s -> s.body().get("type").getAsString().equals("channel.follow")));
         System.out.println("started: profile " + ContentCreatorIntegration.cciProfileDir + ", server allows outcomes " + Outcome.canDoServerOutcomes() + ", EventSub subscriptions " + twitch.subscriptions.size());
@@ -96,8 +114,9 @@ public class Example
             }
             else if(job.startsWith("rename:"))
             {
-                WorkspaceConfigs ws = (WorkspaceConfigs)NeoHost.container().getExtensionPoint(IConfigScreenFactory.class).createScreen(NeoHost.container(), null);
-                Minecraft.getInstance().setScreen(ws);
+                NeoHost.runClientCommand("cci edit");
+                NeoHost.tick();
+                WorkspaceConfigs ws = (WorkspaceConfigs)Minecraft.getInstance().field_1755;
                 click(ws, row(ws.windowNav.getCurrentView().list, "Event:"));
                 ElementList.Item<?> name = row(ws.windowContents.getCurrentView().list, "name");
                 click(ws, name);
@@ -111,6 +130,12 @@ public class Example
                 String saved = Files.readString(cci.resolve("twitcheventsub.json"));
                 System.out.println(job + ": twitcheventsub.json now names the event " + saved.substring(saved.indexOf("\"name\"")).split("\"")[3]);
                 Minecraft.getInstance().setScreen(null);
+            }
+            else if(job.equals("toss"))
+            {
+                ContentCreatorIntegration.eventHandlerServer.playerDropItem(NeoHost.serverPlayer(), new ItemStack(null), true);
+                System.out.println(job + ": game events heard " + EventHandler.EVENT_CACHE.getOrDefault(EventConfiguration.MINECRAFT, new ArrayList<>()).stream().map(e -> ((GenericEvent)e).eventType()).toList()
+                        + (ContentCreatorIntegration.eventHandlerServer instanceof EventHandlerServerForge server ? ", the server keeps " + Arrays.stream(server.playerListeners.get("Player")).map(l -> l.name).toList() : ""));
             }
             else if(job.equals("stats"))
             {
@@ -154,8 +179,7 @@ public class Example
     {
         for(int i = 0; i < 1000 && !done.getAsBoolean(); i++)
         {
-            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-            Minecraft.getInstance().runTick();
+            NeoHost.tick();
             Thread.sleep(10);
         }
     }

@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import me.pridenia.mods.ichunutil.common.config.ConfigBase;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -59,12 +61,22 @@ public final class prideNiaUtil
         return INSTANCE;
     }
 
-    /** Fabric's loader exists only when Fabric started the game. */
+    /** Fabric's loader and Forge's mod list exist only when that loader started the game. */
     public Env env()
     {
         try
         {
-            return FabricLoader.getInstance() != null ? Env.FABRIC : Env.NEOFORGE;
+            if(FabricLoader.getInstance() != null)
+            {
+                return Env.FABRIC;
+            }
+        }
+        catch(NoClassDefFoundError ignored)
+        {
+        }
+        try
+        {
+            return net.minecraftforge.fml.ModList.get() != null ? Env.FORGE : Env.NEOFORGE;
         }
         catch(NoClassDefFoundError e)
         {
@@ -78,12 +90,29 @@ public final class prideNiaUtil
         {
             return FabricLoader.getInstance().getEnvironmentType() == EnvType.SERVER ? Side.SERVER : Side.CLIENT;
         }
+        if(env() == Env.FORGE)
+        {
+            return net.minecraftforge.fml.loading.FMLEnvironment.dist.isDedicatedServer() ? Side.SERVER : Side.CLIENT;
+        }
         return FMLEnvironment.dist == Dist.DEDICATED_SERVER ? Side.SERVER : Side.CLIENT;
     }
 
     public Path getConfigDir()
     {
-        return env() == Env.FABRIC ? FabricLoader.getInstance().getConfigDir() : FMLPaths.CONFIGDIR.get();
+        return switch(env())
+        {
+            case FABRIC -> FabricLoader.getInstance().getConfigDir();
+            case FORGE -> net.minecraftforge.fml.loading.FMLPaths.CONFIGDIR.get();
+            case NEOFORGE -> FMLPaths.CONFIGDIR.get();
+        };
+    }
+
+    /**
+     * The server running in this game on Forge, if any; none while joined to a remote server.
+     */
+    public MinecraftServer getServer()
+    {
+        return ServerLifecycleHooks.getCurrentServer();
     }
 
     /**
@@ -91,6 +120,14 @@ public final class prideNiaUtil
      * has loaded. Returns the same config.
      */
     public ConfigBase registerConfig(ConfigBase config, IEventBus eventBus, ModContainer container)
+    {
+        return registerConfig(config);
+    }
+
+    /**
+     * As above, on a loader whose config needs no bus or container.
+     */
+    public ConfigBase registerConfig(ConfigBase config)
     {
         config.load();
         config.onConfigLoaded();

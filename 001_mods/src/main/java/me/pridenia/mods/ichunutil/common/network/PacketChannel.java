@@ -62,4 +62,10 @@ public class PacketChannel
     {
         channel.send(PacketDistributor.PLAYER.with(() -> player), packet);
     }
+
+    /** A player of the later game versions: the channels on those loaders' networking carry it. */
+    public void sendTo(AbstractPacket packet, net.minecraft.server.level.ServerPlayer player)
+    {
+        throw new UnsupportedOperationException("This channel carries packets to 1.16 players only");
+    }
 }

@@ -64,6 +64,21 @@ public class EventHandlerClient
     }
 
     /**
+     * The game-event config was read again; the loaders with game hooks set their hooks from it.
+     */
+    public void clientConfigChange()
+    {
+    }
+
+    /**
+     * Tells the joined server which of its events the game hooks listen for, on the loaders that
+     * hook them.
+     */
+    public void sendServerListeners()
+    {
+    }
+
+    /**
      * A new config editor on working copies of the configs, returning to the given screen.
      */
     public static WorkspaceConfigs getGuiInstance(class_310 mc, class_437 lastScreen)

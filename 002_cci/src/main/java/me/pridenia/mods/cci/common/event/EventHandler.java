@@ -308,6 +308,10 @@ public class EventHandler
         if(gameEventConfig != null)
         {
             EventConfiguration.eventConfigurations.putIfAbsent(EventConfiguration.MINECRAFT, new EventConfiguration());
+            if(ContentCreatorIntegration.eventHandlerClient != null)
+            {
+                ContentCreatorIntegration.eventHandlerClient.clientConfigChange();
+            }
         }
     }
 

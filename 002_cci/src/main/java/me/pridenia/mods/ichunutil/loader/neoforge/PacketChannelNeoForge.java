@@ -46,6 +46,7 @@ public class PacketChannelNeoForge extends PacketChannel
         PacketDistributor.sendToServer(new Payload(types.get(packet.getClass()), packet));
     }
 
+    @Override
     public void sendTo(AbstractPacket packet, ServerPlayer player)
     {
         PacketDistributor.sendToPlayer(player, new Payload(types.get(packet.getClass()), packet));

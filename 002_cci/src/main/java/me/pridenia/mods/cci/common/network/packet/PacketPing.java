@@ -4,8 +4,8 @@ import java.util.concurrent.Executor;
 
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.config.outcome.Outcome;
+import me.pridenia.mods.cci.common.module.mc.config.GameEventConfig;
 import me.pridenia.mods.cci.common.network.AbstractPacket;
-import me.pridenia.mods.ichunutil.loader.neoforge.PacketChannelNeoForge;
 
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,11 +44,17 @@ public class PacketPing extends AbstractPacket
         thread.execute(() -> {
             if(player instanceof ServerPlayer serverPlayer)
             {
-                ((PacketChannelNeoForge)ContentCreatorIntegration.channel).sendTo(new PacketPing(PacketOutcome.isAllowed(player)), serverPlayer);
+                ContentCreatorIntegration.channel.sendTo(new PacketPing(PacketOutcome.isAllowed(player)), serverPlayer);
             }
             else
             {
                 Outcome.serverAllowsOutcomes = allowed;
+                // The server now takes outcomes, so it is told which of its events the game hooks
+                // listen for.
+                if(allowed && GameEventConfig.instance != null && Outcome.canDoServerOutcomes())
+                {
+                    ContentCreatorIntegration.eventHandlerClient.sendServerListeners();
+                }
             }
         });
     }

@@ -18,6 +18,31 @@ public class GameEventConfig
         public String name;
         public String className;
         public Boolean disabled;
+        /**
+         * The event happens on the server, which is told of this listener when it is not this
+         * game's own.
+         */
+        public Boolean isServerEvent;
+
+        /**
+         * An enabled listener with a name, whose class is one the game has.
+         */
+        public boolean isValid()
+        {
+            if(name == null || name.isEmpty() || className == null || Boolean.TRUE.equals(disabled))
+            {
+                return false;
+            }
+            try
+            {
+                Class.forName(className);
+                return true;
+            }
+            catch(ClassNotFoundException e)
+            {
+                return false;
+            }
+        }
     }
 
     /**
