@@ -34,4 +34,14 @@ public final class FabricHost
             ((ClientModInitializer)Class.forName(client.getAsString()).getConstructor().newInstance()).onInitializeClient();
         }
     }
+
+    /** One client tick: the end-of-tick listeners, then the client's queued work. */
+    public static void tick()
+    {
+        for(var listener : net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.listeners)
+        {
+            listener.onEndTick(net.minecraft.client.Minecraft.getInstance());
+        }
+        net.minecraft.client.Minecraft.getInstance().runTick();
+    }
 }

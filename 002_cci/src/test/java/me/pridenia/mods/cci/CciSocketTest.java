@@ -34,6 +34,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -104,7 +105,7 @@ class CciSocketTest
 
     static ThreadTwitchEventSubSocket eventSub()
     {
-        return (ThreadTwitchEventSubSocket)SocketHandler.sockets.stream().filter(s -> s instanceof ThreadTwitchEventSubSocket && s.getSocketId() == 1).findFirst().orElseThrow();
+        return (ThreadTwitchEventSubSocket)SocketHandler.sockets.stream().filter(s -> s instanceof ThreadTwitchEventSubSocket && s.getSocketId() == 1).findFirst().orElse(null);
     }
 
     @Test
@@ -140,7 +141,7 @@ class CciSocketTest
         // reconnect: the new connection takes over without subscribing again, and the old one is closed for good
         ThreadTwitchEventSubSocket old = eventSub();
         twitch.reconnect();
-        tickUntil(() -> eventSub() != old && eventSub().isOpen());
+        tickUntil(() -> Optional.ofNullable(eventSub()).filter(now -> now != old && now.isOpen()).isPresent()); // none while the new one replaces the old
         tickUntil(() -> !old.isOpen());
         assertTrue(eventSub().url.contains("?reconnect="));
         assertEquals(subscriptions, twitch.subscriptions.size());

@@ -11,6 +11,7 @@ import me.lortseam.completeconfig.data.Config;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2960;
 
@@ -49,5 +50,15 @@ public class ContentCreatorIntegrationClient implements ClientModInitializer
         {
             new FirstRunAlertHandler();
         }
+
+        // Each tick opens the editor that /cci asked for and runs the event queues.
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig)
+            {
+                ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig = false;
+                client.method_1507(EventHandlerClient.getGuiInstance(client, null));
+            }
+            EventHandler.tick();
+        });
     }
 }

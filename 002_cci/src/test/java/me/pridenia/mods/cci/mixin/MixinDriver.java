@@ -51,6 +51,9 @@ public class MixinDriver
         assertFalse(ContentCreatorIntegration.eventHandlerClient.showGuiEditConfig);
         assertEquals(List.of("/cci reload", "hello /cci"), class_408.SENT, "only what is not /cci or /cci edit is sent");
         assertTrue(Minecraft.getInstance().field_1705.method_1743().history.contains("/cci edit"), "the normalised line is kept in the history");
+        chat.handleChatInput("/cci", true);
+        FabricHost.tick();
+        assertInstanceOf(me.pridenia.mods.cci.client.gui.cci.WorkspaceConfigs.class, Minecraft.getInstance().field_1755, "Fabric's next client tick opens the editor");
     }
 
     public static void commandRepliesAreCaptured()
