@@ -1,5 +1,7 @@
 package me.pridenia.mods.cci;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import me.pridenia.mods.cci.client.event.Toast;
 import me.pridenia.mods.cci.client.gui.cci.WorkspaceConfigs;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
@@ -92,5 +94,21 @@ class CciForgeTest
         ContentCreatorIntegration.configClient.onConfigLoaded();
         server.playerDropItem(NeoHost.serverPlayer(), new ItemStack(null), true);
         assertEquals(1, EventHandler.EVENT_CACHE.get(EventConfiguration.MINECRAFT).stream().filter(e -> ((GenericEvent)e).eventType().equals("toss")).count(), "a reread config replaces the hook");
+    }
+
+    @Test
+    void shiftTabReplaysTestLog() throws Exception
+    {
+        Files.writeString(ContentCreatorIntegration.cciProfileDir.resolve("test.log"), "Event SL: {\"type\":\"donation\",\"for\":\"streamlabs\",\"message\":[{\"_id\":\"sl-9\",\"name\":\"dan\",\"amount\":7}]}");
+        ContentCreatorIntegration.eventHandlerClient.debugMode = true;
+        var keys = Minecraft.getInstance().getWindow().keysDown;
+        keys.add(InputConstants.KEY_LSHIFT);
+        keys.add(InputConstants.KEY_TAB);
+        NeoHost.tick();
+        keys.remove(InputConstants.KEY_TAB);
+        NeoHost.tick();
+        NeoHost.tick();
+        keys.remove(InputConstants.KEY_LSHIFT);
+        assertTrue(EventHandler.EVENT_CACHE.get("streamlabs").stream().anyMatch(e -> "sl-9".equals(e.getId())));
     }
 }
