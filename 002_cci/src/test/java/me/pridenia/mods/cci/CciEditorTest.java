@@ -326,8 +326,10 @@ class CciEditorTest
         assertTrue(find(toolbar(ws), ElementButton.class, b -> b.text.equals("Server: gui.yes")) != null, "the server indicator shows the server allows outcomes");
 
         thanks(ws).name = "Saved";
+        ws.constants.constants.conditions.put("always", new me.pridenia.mods.cci.common.config.condition.unconditional.NullCondition());
         click(ws, button(toolbar(ws), "cci.gui.toolbar.save"));
         assertTrue(Files.readString(cci.resolve("default/twitcheventsub.json")).contains("Saved"));
+        assertTrue(EventHandler.combinedConstants.conditions.containsKey("always"), "saved constants are read again");
         click(ws, button(toolbar(ws), "cci.gui.toolbar.reload"));
         assertNotSame(ws, current());
         ws = current();

@@ -20,6 +20,7 @@ import java.util.TreeMap;
 import java.util.function.Supplier;
 
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
+import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.config.condition.Condition;
 import me.pridenia.mods.cci.common.config.outcome.Outcome;
 import me.pridenia.mods.cci.common.logger.LogType;
@@ -121,6 +122,10 @@ public class EventConfiguration
         }
     }
 
+    /**
+     * Reads every configuration's file again, and the constants, libraries and game hooks that
+     * the editor saves beside them.
+     */
     public static void reloadAllConfigurations()
     {
         for(String type : new ArrayList<>(eventConfigurations.keySet()))
@@ -130,6 +135,10 @@ public class EventConfiguration
                 readConfigurationFile(type);
             }
         }
+        EventHandler.readConstants();
+        EventHandler.readLibraries();
+        EventHandler.combineConstants();
+        EventHandler.readGameEventConfig();
     }
 
     public static TreeMap<String, EventConfiguration> getCopyOfConfigurations()
