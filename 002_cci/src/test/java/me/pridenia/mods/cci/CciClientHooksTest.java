@@ -74,6 +74,15 @@ class CciClientHooksTest
         assertTrue(done.getAsBoolean());
     }
 
+    /** TAB held for a tick and let go on the next, then the client's queued work runs. */
+    static void pressTab()
+    {
+        Minecraft.getInstance().getWindow().keysDown.add(InputConstants.KEY_TAB);
+        NeoHost.tick();
+        Minecraft.getInstance().getWindow().keysDown.remove(InputConstants.KEY_TAB);
+        NeoHost.tick();
+    }
+
     @Test
     void cciClientCommandOpensTheEditor() throws Exception
     {
@@ -111,19 +120,12 @@ class CciClientHooksTest
         keys.add(InputConstants.KEY_LSHIFT);
         for(String expected : new String[]{"streamlabs", "streamelements", "donationalerts"})
         {
-            keys.add(InputConstants.KEY_TAB);
-            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-            keys.remove(InputConstants.KEY_TAB);
-            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-            Minecraft.getInstance().runTick();
+            pressTab();
             assertEquals(1, EventHandler.EVENT_CACHE.get(expected).size(), expected);
         }
         assertEquals(5, EventHandler.EVENT_CACHE.get("streamlabs").get(0).getArgs().get("amount"));
         assertEquals("twitch", ((GenericEvent)EventHandler.EVENT_CACHE.get("streamelements").get(0)).forType());
-        keys.add(InputConstants.KEY_TAB);
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-        keys.remove(InputConstants.KEY_TAB);
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        pressTab();
         assertNull(ContentCreatorIntegration.eventHandlerClient.bufferedReader, "a press past the last line closes the file, to start over");
     }
 

@@ -103,11 +103,7 @@ class CciForgeTest
         ContentCreatorIntegration.eventHandlerClient.debugMode = true;
         var keys = Minecraft.getInstance().getWindow().keysDown;
         keys.add(InputConstants.KEY_LSHIFT);
-        keys.add(InputConstants.KEY_TAB);
-        NeoHost.tick();
-        keys.remove(InputConstants.KEY_TAB);
-        NeoHost.tick();
-        NeoHost.tick();
+        CciClientHooksTest.pressTab();
         keys.remove(InputConstants.KEY_LSHIFT);
         assertTrue(EventHandler.EVENT_CACHE.get("streamlabs").stream().anyMatch(e -> "sl-9".equals(e.getId())));
     }

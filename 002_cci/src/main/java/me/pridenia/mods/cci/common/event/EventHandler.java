@@ -1,5 +1,7 @@
 package me.pridenia.mods.cci.common.event;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +29,7 @@ import me.pridenia.mods.cci.common.logger.LogType;
 import me.pridenia.mods.cci.common.module.mc.config.GameEventConfig;
 import me.pridenia.mods.cci.common.network.packet.PacketPing;
 import me.pridenia.mods.cci.common.thread.SocketHandler;
+import me.pridenia.shadow.org.json.JSONObject;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -203,6 +206,18 @@ public class EventHandler
         {
             events.removeIf(e -> e.getId().equals(id));
         }
+    }
+
+    /**
+     * A socket message's JSON object as an event's arguments, sorted, with the id of the config
+     * whose connection brought it.
+     */
+    public static HashMap<String, Object> argsOf(JSONObject json, int configId)
+    {
+        HashMap<String, Object> args = EventConfiguration.GSON.fromJson(json.toString(), new TypeToken<HashMap<String, Object>>() {}.getType());
+        sortArgs(args);
+        args.put("cci-type-configId", configId);
+        return args;
     }
 
     /**

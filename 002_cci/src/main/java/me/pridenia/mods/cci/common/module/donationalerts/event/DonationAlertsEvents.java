@@ -1,10 +1,7 @@
 package me.pridenia.mods.cci.common.module.donationalerts.event;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.HashMap;
 
-import me.pridenia.mods.cci.common.config.EventConfiguration;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.module.generic.GenericEvent;
 import me.pridenia.shadow.org.json.JSONException;
@@ -28,10 +25,7 @@ public class DonationAlertsEvents extends GenericEvent
     {
         try
         {
-            HashMap<String, Object> args = EventConfiguration.GSON.fromJson(json.toString(), new TypeToken<HashMap<String, Object>>() {}.getType());
-            EventHandler.sortArgs(args);
-            args.put("cci-type-configId", configId);
-            return new DonationAlertsEvents("donationalerts", json.get("alert_type").toString(), json.get("id").toString(), args);
+            return new DonationAlertsEvents("donationalerts", json.get("alert_type").toString(), json.get("id").toString(), EventHandler.argsOf(json, configId));
         }
         catch(JSONException e)
         {

@@ -1,10 +1,7 @@
 package me.pridenia.mods.cci.common.module.streamelements.event;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.HashMap;
 
-import me.pridenia.mods.cci.common.config.EventConfiguration;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.module.generic.GenericEvent;
 import me.pridenia.shadow.org.json.JSONException;
@@ -28,9 +25,7 @@ public class StreamElementsEvents extends GenericEvent
     {
         try
         {
-            HashMap<String, Object> args = EventConfiguration.GSON.fromJson(json.getJSONObject("data").toString(), new TypeToken<HashMap<String, Object>>() {}.getType());
-            EventHandler.sortArgs(args);
-            args.put("cci-type-configId", configId);
+            HashMap<String, Object> args = EventHandler.argsOf(json.getJSONObject("data"), configId);
             String id = json.has("_id") ? json.getString("_id") : String.valueOf(json.toString().hashCode());
             return new StreamElementsEvents(json.optString("provider", "streamelements"), json.getString("type"), id, args);
         }

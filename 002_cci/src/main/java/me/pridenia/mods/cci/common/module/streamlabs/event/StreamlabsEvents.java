@@ -1,13 +1,10 @@
 package me.pridenia.mods.cci.common.module.streamlabs.event;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.pridenia.mods.cci.api.event.IEvent;
 import me.pridenia.mods.cci.api.event.IEvents;
-import me.pridenia.mods.cci.common.config.EventConfiguration;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.module.generic.GenericEvent;
 import me.pridenia.shadow.org.json.JSONArray;
@@ -43,9 +40,7 @@ public class StreamlabsEvents implements IEvents
             for(int i = 0; i < messages.length(); i++)
             {
                 JSONObject m = messages.getJSONObject(i);
-                HashMap<String, Object> args = EventConfiguration.GSON.fromJson(m.toString(), new TypeToken<HashMap<String, Object>>() {}.getType());
-                EventHandler.sortArgs(args);
-                args.put("cci-type-configId", configId);
+                HashMap<String, Object> args = EventHandler.argsOf(m, configId);
                 String id = m.has("_id") ? m.get("_id").toString() : m.has("id") ? m.get("id").toString() : String.valueOf(m.toString().hashCode());
                 events.events.add(new GenericEvent("streamlabs", events._for, events.type, id, args));
             }
