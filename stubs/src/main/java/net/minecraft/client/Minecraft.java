@@ -87,9 +87,10 @@ public class Minecraft extends net.minecraft.class_310
     public BlockRendererDispatcher func_175602_ab() { return blockRenderer; } // getBlockRendererDispatcher
     public void func_212871_a_(Runnable task) { tasks.add(task); } // execute, on the client thread's next tick
 
-    /** One client tick: runs the tasks queued before it. */
+    /** One client tick: runs the tasks queued before it, then ticks the client world's entities. */
     public void runTick()
     {
         for(int n = tasks.size(); n > 0; n--) tasks.poll().run();
+        if(field_71441_e != null) field_71441_e.tickEntities();
     }
 }

@@ -49,4 +49,5 @@ public abstract class Entity
     }
 
     public boolean func_70097_a(DamageSource source, float amount) { return false; } // attackEntityFrom
+    public void func_70071_h_() {} // tick
 }

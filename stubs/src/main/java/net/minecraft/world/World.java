@@ -34,6 +34,12 @@ public class World implements IBlockReader
         return true;
     }
 
+    /** Ticks each entity of the world once, as the game's world tick does. */
+    public void tickEntities()
+    {
+        for(Entity entity : new java.util.ArrayList<>(entitiesById.values())) entity.func_70071_h_();
+    }
+
     public WorldSavedData func_72943_a(Class<? extends WorldSavedData> clazz, String name) { return field_72988_C.func_75742_a(clazz, name); } // loadData
     public void func_72823_a(String name, WorldSavedData data) { field_72988_C.func_75745_a(name, data); } // setData
 }

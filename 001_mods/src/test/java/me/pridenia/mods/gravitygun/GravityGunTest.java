@@ -12,7 +12,6 @@ import me.pridenia.mods.ichunutil.common.entity.EntityBlock;
 import me.pridenia.mods.ichunutil.common.item.ItemHandler;
 import me.pridenia.mods.ichunutil.common.module.update.UpdateChecker;
 import me.pridenia.mods.ichunutil.common.packet.mod.PacketBlockEntityData;
-import me.pridenia.mods.ichunutil.common.packet.mod.PacketRequestBlockEntityData;
 
 import mezz.jei.api.ingredients.subtypes.UidContext;
 import net.minecraft.block.Blocks;
@@ -25,8 +24,6 @@ import net.minecraft.item.Items;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.network.NetworkDirection;
-import net.minecraftforge.fml.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
@@ -153,21 +150,28 @@ class GravityGunTest
     }
 
     @Test
-    void blockDataRequestIsAnsweredOnlyForAnEntityBlockWithASender()
+    void clientEntityBlockAsksOnceForItsBlocksAndOnlyAnEntityBlockIsAnswered()
     {
         EntityBlock server = serverBlockWithStoneAndAir();
+        Minecraft mc = Minecraft.func_71410_x();
         EntityBlock client = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, server.func_145782_y());
-        PacketRequestBlockEntityData wrongId = new PacketRequestBlockEntityData();
-        wrongId.id = ForgeModLoader.serverPlayer().func_145782_y();
-        GravityGun.channel.sendToServer(wrongId);
-        new PacketRequestBlockEntityData(client).process(new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, null));
+        EntityBlock player = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, ForgeModLoader.serverPlayer().func_145782_y());
+        EntityBlock notYetOnServer = EntityBlock.ENTITY_TYPE.func_200721_a(ForgeModLoader.serverWorld());
+        notYetOnServer.getBlocksForRender().addAll(server.getBlocksForRender());
+        EntityBlock early = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, notYetOnServer.func_145782_y());
         assertFalse(client.setup);
 
-        GravityGun.channel.sendToServer(new PacketRequestBlockEntityData(client));
+        mc.runTick();
         assertTrue(client.setup);
         assertEquals(3, client.getBlocksForRender().size());
         assertSame(Blocks.field_150346_d.func_176223_P(), client.getBlocksForRender().get(2).state);
         assertEquals(2.0, client.getBlocksForRender().get(2).relY);
+        assertFalse(player.setup, "the id names the player, no EntityBlock");
+        assertFalse(early.setup);
+
+        ForgeModLoader.serverWorld().func_217376_c(notYetOnServer);
+        for(int i = 0; i < 3; i++) mc.runTick();
+        assertFalse(early.setup, "asked once, not every tick");
     }
 
     @Test
@@ -181,7 +185,7 @@ class GravityGunTest
         mc.runTick();
         assertTrue(late.setup, "the 20th retry finds the entity");
 
-        EntityBlock server2 = serverBlockWithStoneAndAir();
+        EntityBlock server2 = EntityBlock.ENTITY_TYPE.func_200721_a(ForgeModLoader.serverWorld()); // gone from the server: its client copy's request goes unanswered
         GravityGun.channel.sendTo(new PacketBlockEntityData(server2.func_145782_y(), server2.getEntitySaveForNetwork()), ForgeModLoader.serverPlayer());
         for(int i = 0; i < 20; i++) mc.runTick();
         EntityBlock tooLate = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, server2.func_145782_y());

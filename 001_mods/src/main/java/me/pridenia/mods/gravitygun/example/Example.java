@@ -6,7 +6,6 @@ import me.pridenia.mods.gravitygun.common.packet.PacketKeyEvent;
 import me.pridenia.mods.ichunutil.common.entity.EntityBlock;
 import me.pridenia.mods.ichunutil.common.module.update.UpdateChecker;
 import me.pridenia.mods.ichunutil.common.packet.mod.PacketBlockEntityData;
-import me.pridenia.mods.ichunutil.common.packet.mod.PacketRequestBlockEntityData;
 
 import mezz.jei.api.ingredients.subtypes.UidContext;
 import net.minecraft.block.Blocks;
@@ -59,18 +58,18 @@ public class Example
             }
             else if(job.startsWith("request"))
             {
-                EntityBlock client = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, block.func_145782_y());
-                PacketRequestBlockEntityData request = new PacketRequestBlockEntityData(client);
-                if(arg != null) request.id = Integer.parseInt(arg);
-                GravityGun.channel.sendToServer(request);
-                System.out.println(job + ": client entity set up " + client.setup + " with " + client.getBlocksForRender().size() + " blocks");
+                EntityBlock client = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, arg != null ? Integer.parseInt(arg) : block.func_145782_y());
+                for(int t = 0; t < 3; t++) mc.runTick();
+                System.out.println(job + ": after 3 client ticks the client entity is set up " + client.setup + " with " + client.getBlocksForRender().size() + " blocks");
                 mc.field_71441_e = new net.minecraft.world.World(true, null);
             }
             else if(job.startsWith("late:"))
             {
-                GravityGun.channel.sendTo(new PacketBlockEntityData(block.func_145782_y(), block.getEntitySaveForNetwork()), ForgeModLoader.serverPlayer());
+                EntityBlock gone = EntityBlock.ENTITY_TYPE.func_200721_a(ForgeModLoader.serverWorld()); // no longer in the server's world, so its client copy's own request goes unanswered
+                gone.getBlocksForRender().addAll(block.getBlocksForRender());
+                GravityGun.channel.sendTo(new PacketBlockEntityData(gone.func_145782_y(), gone.getEntitySaveForNetwork()), ForgeModLoader.serverPlayer());
                 for(int t = Integer.parseInt(arg); t > 0; t--) mc.runTick();
-                EntityBlock client = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, block.func_145782_y());
+                EntityBlock client = ForgeModLoader.spawnOnClient(EntityBlock.ENTITY_TYPE, gone.func_145782_y());
                 mc.runTick();
                 System.out.println(job + ": entity spawned on the client after the data, set up " + client.setup);
                 mc.field_71441_e = new net.minecraft.world.World(true, null);

@@ -1,5 +1,7 @@
 package me.pridenia.mods.ichunutil.common.entity;
 
+import me.pridenia.mods.gravitygun.common.GravityGun;
+import me.pridenia.mods.ichunutil.common.packet.mod.PacketRequestBlockEntityData;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
@@ -18,6 +20,7 @@ public class EntityBlock extends Entity
 
     /** True once the blocks arrived from the server. */
     public boolean setup;
+    private boolean requestedData;
     public boolean canRotate;
     public float prevRotYaw, rotYaw;
     public float prevRotPitch, rotPitch;
@@ -26,6 +29,18 @@ public class EntityBlock extends Entity
     public EntityBlock(EntityType<?> type, World world)
     {
         super(type, world);
+    }
+
+    /** On the client, an entity without its blocks asks the server for them once. */
+    @Override
+    public void func_70071_h_()
+    {
+        super.func_70071_h_();
+        if(field_70170_p.field_72995_K && !setup && !requestedData)
+        {
+            requestedData = true;
+            GravityGun.channel.sendToServer(new PacketRequestBlockEntityData(this));
+        }
     }
 
     public boolean hasBlocksToRender()
