@@ -236,14 +236,20 @@ class GlassTest
         ((Button)mc.screen.children().get(1)).onPress();
         assertEquals("", terminal.channelName, "an empty name is sent as it is");
 
-        NeoHost.use(master.getBlockPos());
-        ((EditBox)mc.screen.children().get(0)).setValue("lobby");
-        ((Button)mc.screen.children().get(1)).onPress();
-        assertEquals("lobby", master.setChannel);
-
         NeoHost.use(new BlockPos(0, 64, 5));
         ((Button)mc.screen.children().get(0)).onPress();
         assertEquals(List.of(new BlockPos(0, 64, 5)), master.wirelessPos);
+        level.setBlock(new BlockPos(0, 64, 6), BLOCK_GLASS_WIRELESS.get().defaultBlockState(), Block.UPDATE_ALL);
+        NeoHost.use(new BlockPos(0, 64, 6));
+        ((Button)mc.screen.children().get(0)).onPress();
+
+        NeoHost.use(master.getBlockPos());
+        ((EditBox)mc.screen.children().get(0)).setValue("lobby");
+        ((Button)mc.screen.children().get(2)).onPress(); // Move up the second wireless block
+        assertEquals(List.of(new BlockPos(0, 64, 6), new BlockPos(0, 64, 5)), master.wirelessPos);
+        assertEquals("lobby", ((EditBox)mc.screen.children().get(0)).getValue(), "the typed name stays");
+        ((Button)mc.screen.children().get(1)).onPress();
+        assertEquals("lobby", master.setChannel);
     }
 
     @Test
@@ -272,6 +278,7 @@ class GlassTest
         assertNotSame(mainTarget, feedFrame.target(), "the feed drew into its own target");
         assertEquals(25.0, feedFrame.camera().x, 1e-6, "from the terminal, as far from it as the player is from the master");
         assertEquals(-90F, feedFrame.yaw(), 1e-4);
+        assertEquals(0F, feedFrame.roll(), 1e-3, "wall to wall: no roll");
         assertSame(mainTarget, mc.getMainRenderTarget());
         assertSame(mc.player, mc.getCameraEntity());
         assertFalse(FeedRenderManager.renderingFeed);
@@ -290,6 +297,32 @@ class GlassTest
         assertFalse(mc.getSoundManager().playing.contains(sound), "stops with its placement");
         NeoHost.breakBlock(new BlockPos(30, 65, 0));
         assertNull(EventHandlerClient.terminalLocations.get("cam"));
+    }
+
+    @Test
+    void floorMasterFeedTurnsTheViewAndItsUpOntoAWallTerminal()
+    {
+        for(int x = 9; x <= 11; x++)
+            for(int z = -1; z <= 1; z++)
+                level.setBlock(new BlockPos(x, 64, z), (x == 10 && z == 0 ? BLOCK_GLASS_MASTER : BLOCK_GLASS).get().defaultBlockState(), Block.UPDATE_ALL);
+        TileEntityGlassMaster master = (TileEntityGlassMaster)level.getBlockEntity(new BlockPos(10, 64, 0));
+        master.setChannel = "cam";
+        master.placingFace = Direction.UP;
+        NeoHost.movePlayer(20, 64, 0, -90F, 0F);
+        NeoHost.place(new BlockPos(30, 65, 0), BLOCK_GLASS_TERMINAL.get()); // facing west
+        GlassNetwork.sendToServer(new PacketSetChannel(new BlockPos(30, 65, 0), "cam"));
+        level.setBlock(new BlockPos(10, 63, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+
+        NeoHost.movePlayer(10.5, 66, 0.5, 0F, 90F); // above the master, looking down with south at the top of the view
+        NeoHost.renderFrame(1F);
+        int frames = mc.levelRenderer.frames.size();
+        NeoHost.renderFrame(1F);
+        LevelRenderer.Frame feedFrame = mc.levelRenderer.frames.get(frames);
+        assertEquals(-90F, feedFrame.yaw(), 1e-3, "looking east, out of the terminal");
+        assertEquals(0F, feedFrame.pitch(), 1e-3);
+        assertEquals(90F, feedFrame.roll(), 1e-3, "south stays at the top: the feed camera rolls its up to its right");
+        assertEquals(0.5, feedFrame.camera().z, 1e-6);
+        assertTrue(feedFrame.camera().x < 30.5, "as far west of the terminal as the eye is above the master");
     }
 
     @Test

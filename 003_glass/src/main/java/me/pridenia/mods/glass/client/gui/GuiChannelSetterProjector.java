@@ -41,7 +41,9 @@ public class GuiChannelSetterProjector extends GuiChannelSetter
     {
         wireless.add(index - 1, wireless.remove(index));
         GlassNetwork.sendToServer(new PacketWirelessOrder(pos, new ArrayList<>(wireless)));
+        String typed = channelField.getValue();
         clearWidgets();
         init();
+        channelField.setValue(typed);
     }
 }

@@ -64,16 +64,28 @@ public class TerminalPlacement
             return new float[] { v.x, v.y, v.z };
         }
 
-        /** What a view {yaw, pitch, roll} in degrees changes by when turned: {yaw change, pitch change, roll}. */
+        /**
+         * What a view {yaw, pitch, roll} in degrees changes by when turned: {yaw change, pitch change, roll}. The roll
+         * is the signed angle, towards the new view's right, from the up of the new yaw and pitch to the turned up.
+         */
         public float[] applyRotationalRotation(float[] view)
         {
             double yaw = Math.toRadians(view[0]), pitch = Math.toRadians(view[1]);
             Vector3f look = rotation.transform(new Vector3f((float)(-Math.sin(yaw) * Math.cos(pitch)), (float)-Math.sin(pitch), (float)(Math.cos(yaw) * Math.cos(pitch))));
+            Vector3f up = rotation.transform(up(yaw, pitch));
             float newYaw = (float)Math.toDegrees(Math.atan2(-look.x, look.z));
             float newPitch = (float)Math.toDegrees(Math.asin(Math.max(-1F, Math.min(1F, -look.y))));
+            Vector3f newUp = up(Math.toRadians(newYaw), Math.toRadians(newPitch));
+            Vector3f newRight = look.cross(newUp, new Vector3f());
             float yawChange = newYaw - view[0];
             yawChange -= 360F * (float)Math.floor((yawChange + 180F) / 360F);
-            return new float[] { yawChange, newPitch - view[1], view[2] };
+            return new float[] { yawChange, newPitch - view[1], view[2] + (float)Math.toDegrees(Math.atan2(up.dot(newRight), up.dot(newUp))) };
+        }
+
+        /** The up of a view looking along the yaw and pitch (radians), unrolled. */
+        private static Vector3f up(double yaw, double pitch)
+        {
+            return new Vector3f((float)(-Math.sin(yaw) * Math.sin(pitch)), (float)Math.cos(pitch), (float)(Math.cos(yaw) * Math.sin(pitch)));
         }
     }
 }
