@@ -19,6 +19,7 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.QuadrupedModel;
 import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.particle.ParticleEngine;
@@ -298,6 +299,12 @@ class MobAmputationTest
         renderer.m_7392_(gib, 0F, 0F, pose, draws, 15);
         assertEquals(2, draws.drawn.size(), "the arm and the shovel it held");
         assertTrue(pose.m_85851_());
+        Draws zombieHead = new Draws(), chickenHead = new Draws();
+        renderer.m_7392_(new GibEntity(level, owner, Limb.HEAD), 0F, 0F, pose, zombieHead, 15);
+        renderer.m_7392_(new GibEntity(level, spawn(EntityType.CHICKEN, 3, 0), Limb.HEAD), 0F, 0F, pose, chickenHead, 15);
+        assertEquals(new ModelPart.Cube(-4F, -8F, -4F, 4F, 0F, 4F), zombieHead.drawn.get(0).what());
+        assertEquals(new ModelPart.Cube(-2F, -6F, -1.5F, 2F, 0F, 1.5F), chickenHead.drawn.get(0).what(), "a chicken's own head, with its beak");
+        assertEquals(3, chickenHead.drawn.size());
 
         Config.COMMON.gibGroundTime.set(0);
         try

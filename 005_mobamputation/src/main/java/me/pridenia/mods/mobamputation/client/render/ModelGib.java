@@ -14,9 +14,14 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /**
- * One part of a mob, as it lies on its own: a head, an arm (thin for skeletons) or a leg, in the texture layout of
- * the mob it came from, pivoted at model height 24 so it rests on the ground.
+ * One part of a mob, as it lies on its own: a head (an animal's of its own shape), an arm (thin for skeletons) or a
+ * leg, in the texture layout of the mob it came from, pivoted at model height 24 so it rests on the ground.
  */
 public class ModelGib
 {
@@ -25,6 +30,7 @@ public class ModelGib
     private final ModelPart skeletonArm;
     private final ModelPart leg;
     private final ModelPart skeletonLeg;
+    private final Map<GibEntity.Appearance, ModelPart> animalHeads = new EnumMap<>(GibEntity.Appearance.class);
 
     public ModelGib()
     {
@@ -41,6 +47,19 @@ public class ModelGib
         skeletonArm = bakedRoot.m_171324_("skeleton_arm");
         leg = bakedRoot.m_171324_("leg");
         skeletonLeg = bakedRoot.m_171324_("skeleton_leg");
+
+        // animal heads with their horns, snout or beak, in the animals' 64x32 texture layouts
+        MeshDefinition animalMesh = new MeshDefinition();
+        PartDefinition animalRoot = animalMesh.m_171576_();
+        animalRoot.m_171599_("cow", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(-4.0F, -8.0F, -3.0F, 8.0F, 8.0F, 6.0F).m_171514_(22, 0).m_171481_(-5.0F, -9.0F, -1.0F, 1.0F, 3.0F, 1.0F).m_171514_(22, 0).m_171481_(4.0F, -9.0F, -1.0F, 1.0F, 3.0F, 1.0F), PartPose.m_171419_(0.0F, 24.0F, 0.0F));
+        animalRoot.m_171599_("pig", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F).m_171514_(16, 16).m_171481_(-2.0F, -4.0F, -5.0F, 4.0F, 3.0F, 1.0F), PartPose.m_171419_(0.0F, 24.0F, 0.0F));
+        animalRoot.m_171599_("sheep", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(-3.0F, -6.0F, -4.0F, 6.0F, 6.0F, 8.0F), PartPose.m_171419_(0.0F, 24.0F, 0.0F));
+        animalRoot.m_171599_("chicken", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(-2.0F, -6.0F, -1.5F, 4.0F, 6.0F, 3.0F).m_171514_(14, 0).m_171481_(-2.0F, -4.0F, -3.5F, 4.0F, 2.0F, 2.0F).m_171514_(14, 4).m_171481_(-1.0F, -2.0F, -2.5F, 2.0F, 2.0F, 2.0F), PartPose.m_171419_(0.0F, 24.0F, 0.0F));
+        ModelPart bakedAnimals = LayerDefinition.m_171565_(animalMesh, 64, 32).m_171564_();
+        for(GibEntity.Appearance appearance : List.of(GibEntity.Appearance.COW, GibEntity.Appearance.PIG, GibEntity.Appearance.SHEEP, GibEntity.Appearance.CHICKEN))
+        {
+            animalHeads.put(appearance, bakedAnimals.m_171324_(appearance.name().toLowerCase(Locale.ROOT)));
+        }
     }
 
     public void renderGib(GibEntity gib, PoseStack poseStack, VertexConsumer consumer, int packedLight, float alpha)
@@ -50,7 +69,7 @@ public class ModelGib
 
     public void translateToHead(GibEntity gib, PoseStack poseStack)
     {
-        head.m_104299_(poseStack);
+        head(gib).m_104299_(poseStack);
     }
 
     public void translateToArm(GibEntity gib, PoseStack poseStack)
@@ -64,12 +83,17 @@ public class ModelGib
         boolean skeleton = GibEntity.isSkeletonAppearance(gib.appearance());
         if(limb == Limb.HEAD)
         {
-            return head;
+            return head(gib);
         }
         if(limb.isArm())
         {
             return skeleton ? skeletonArm : arm;
         }
         return skeleton ? skeletonLeg : leg;
+    }
+
+    private ModelPart head(GibEntity gib)
+    {
+        return animalHeads.getOrDefault(gib.appearance(), head);
     }
 }
