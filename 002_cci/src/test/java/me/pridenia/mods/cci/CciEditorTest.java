@@ -365,6 +365,12 @@ class CciEditorTest
         retype(ws, "Renamed");
         assertEquals("Renamed", thanks(ws).name);
         assertNotNull(row(nav, "Event: Renamed"), "the tree shows the new name");
+        ctrl(ws, 83); // S
+        click(ws, row(view(ws.windowContents), "name"));
+        click(ws, row(view(ws.windowContents), "name"));
+        retype(ws, "Again");
+        ctrl(ws, 83);
+        assertTrue(Files.readString(cci.resolve("default/twitcheventsub.json")).contains("\"Again\""), "an edit after a save is saved too");
 
         click(ws, row(nav, "CommandOutcome"));
         click(ws, row(view(ws.windowContents), "feedbackKeys"));
@@ -443,6 +449,9 @@ class CciEditorTest
         }
         assertEquals("connected", ((ElementTextWrapper)row.elements.get(1)).getText().get(0));
         click(ws, row);
+        click(ws, button(view(window), "cci.gui.connections.reconnect"));
+        assertEquals(1, SocketHandler.sockets.stream().filter(s -> s.getSocketType().equals("TwitchEventSub") && s.getSocketId() == 1).count(), "the old socket ended");
+        click(ws, row(view(window), "TwitchEventSub - 1"));
         click(ws, button(view(window), "cci.gui.connections.disconnect"));
         assertTrue(SocketHandler.sockets.isEmpty());
         Minecraft.getInstance().setScreen(null);

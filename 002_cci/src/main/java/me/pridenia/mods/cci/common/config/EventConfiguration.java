@@ -124,10 +124,11 @@ public class EventConfiguration
 
     /**
      * Reads every configuration's file again, and the constants, libraries and game hooks that
-     * the editor saves beside them.
+     * the editor saves beside them, into a new map: an open editor goes on with its own.
      */
     public static void reloadAllConfigurations()
     {
+        eventConfigurations = new TreeMap<>(eventConfigurations);
         for(String type : new ArrayList<>(eventConfigurations.keySet()))
         {
             if(!type.equals(CONSTANTS) && !type.equals(MINECRAFT))

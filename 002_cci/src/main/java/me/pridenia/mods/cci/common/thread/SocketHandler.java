@@ -24,7 +24,8 @@ public class SocketHandler
 
     /**
      * Opens the sockets of a type (all types when null), the one with the given id or all of them
-     * when id is -1. Blank tokens are skipped. Returns whether any socket was opened.
+     * when id is -1, ending an open socket of the same type and id first. Blank tokens are
+     * skipped. Returns whether any socket was opened.
      */
     public static boolean initialiseSockets(@Nullable String type, int id)
     {
@@ -40,6 +41,7 @@ public class SocketHandler
             {
                 if((id == -1 || id == i + 1) && !tokens.get().get(i).isBlank())
                 {
+                    killSockets(provider.type(), i + 1);
                     sockets.add(provider.provideSocket(i));
                     opened = true;
                 }

@@ -8,6 +8,7 @@ import java.util.concurrent.Executor;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.config.EventConfiguration;
 import me.pridenia.mods.cci.common.config.outcome.Outcome;
+import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.logger.LogType;
 import me.pridenia.mods.cci.common.network.AbstractPacket;
 
@@ -42,6 +43,7 @@ public class PacketOutcome extends AbstractPacket
     {
         outcome = EventConfiguration.SIMPLE_GSON.fromJson(buf.readUtf(Integer.MAX_VALUE), Outcome.class);
         args = EventConfiguration.SIMPLE_GSON.fromJson(buf.readUtf(Integer.MAX_VALUE), new TypeToken<HashMap<String, Object>>() {}.getType());
+        EventHandler.sortArgs(args);
     }
 
     @Override
