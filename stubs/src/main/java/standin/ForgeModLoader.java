@@ -45,7 +45,8 @@ public final class ForgeModLoader
     private ForgeModLoader() {}
 
     /**
-     * Starts a @Mod class on the physical client, once per game: constructs it with its mod bus, registers its
+     * Starts a @Mod class on the physical client, once per game, with the mixin configs its mods.toml lists applied and
+     * the loading overlay shown until it has loaded: constructs it with its mod bus, registers its
      * @EventBusSubscriber classes, fires the registry events, loads its configs from the config folder, then runs
      * common setup (and its queued work), client setup, model baking, particle provider and entity renderer
      * registration and the mod's JEI plugins.
@@ -54,6 +55,15 @@ public final class ForgeModLoader
     {
         if(loaded.contains(modClass)) return modBus;
         String modId = modClass.getAnnotation(Mod.class).value();
+        try
+        {
+            standin.mixin.MixinHost.apply(modClass, tomlMixins(modClass, "META-INF/mods.toml"));
+        }
+        catch(IOException | URISyntaxException e)
+        {
+            throw new IllegalStateException("Mod " + modId + " failed to load", e);
+        }
+        Minecraft.func_71410_x().setOverlay(new net.minecraft.client.gui.screens.LoadingOverlay()); // shown while the mod loads
         FMLEnvironment.dist = Dist.CLIENT;
         configDir = configFolder;
         net.minecraftforge.fml.loading.FMLPaths.configDir = configFolder;
@@ -99,6 +109,7 @@ public final class ForgeModLoader
             throw new IllegalStateException("Mod " + modId + " failed to load", e);
         }
         loaded.add(modClass);
+        Minecraft.func_71410_x().setOverlay(null); // loaded: the game takes the loading overlay away
         return modBus;
     }
 
@@ -152,17 +163,39 @@ public final class ForgeModLoader
         return copy;
     }
 
-    static List<Class<?>> classesBeside(Class<?> modClass) throws IOException, URISyntaxException, ClassNotFoundException
+    /** The folder or jar the mod's classes come from. */
+    private static Path root(Class<?> modClass) throws IOException, URISyntaxException
     {
         Path root = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
-        if(Files.isRegularFile(root)) root = FileSystems.newFileSystem(root).getPath("/");
+        return Files.isRegularFile(root) ? FileSystems.newFileSystem(root).getPath("/") : root;
+    }
+
+    /** The mixin configs that the mod's metadata file (a mods.toml) lists under [[mixins]]. */
+    static List<String> tomlMixins(Class<?> modClass, String metadata) throws IOException, URISyntaxException
+    {
+        Path file = root(modClass).resolve(metadata);
+        if(!Files.exists(file)) return List.of();
+        List<com.electronwill.nightconfig.core.Config> mixins = new com.electronwill.nightconfig.toml.TomlParser().parse(Files.readString(file)).getOrElse("mixins", List.of());
+        return mixins.stream().map(m -> m.<String>get("config")).toList();
+    }
+
+    static List<Class<?>> classesBeside(Class<?> modClass) throws IOException, URISyntaxException, ClassNotFoundException
+    {
+        Path root = root(modClass);
         List<Class<?>> classes = new ArrayList<>();
         try(Stream<Path> files = Files.walk(root))
         {
             for(Path file : (Iterable<Path>)files.filter(f -> f.toString().endsWith(".class"))::iterator)
             {
                 String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
-                classes.add(Class.forName(name, false, modClass.getClassLoader()));
+                try
+                {
+                    classes.add(Class.forName(name, false, modClass.getClassLoader()));
+                }
+                catch(org.spongepowered.asm.mixin.transformer.throwables.IllegalClassLoadError e)
+                {
+                    // an applied mixin, which only its target's loading reads
+                }
             }
         }
         return classes;

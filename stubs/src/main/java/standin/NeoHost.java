@@ -72,9 +72,10 @@ public final class NeoHost
     private NeoHost() {}
 
     /**
-     * Starts a @Mod class on the physical client, once per game: constructs it with its mod bus, registers its
-     * @EventBusSubscriber classes, fires the registry events, payload registration and tab building, then the client's
-     * renderer and shader registration (shaders read from the classpath's assets).
+     * Starts a @Mod class on the physical client, once per game, with the mixin configs its neoforge.mods.toml lists
+     * applied and the loading overlay shown: constructs it with its mod bus, registers its @EventBusSubscriber classes,
+     * fires the registry events, payload registration and tab building, then the client's renderer and shader
+     * registration (shaders read from the classpath's assets) and client setup; then the overlay is taken away.
      */
     public static synchronized IEventBus load(Class<?> modClass)
     {
@@ -92,6 +93,8 @@ public final class NeoHost
         container = new ModContainer(modId);
         try
         {
+            standin.mixin.MixinHost.apply(modClass, ForgeModLoader.tomlMixins(modClass, "META-INF/neoforge.mods.toml"));
+            Minecraft.getInstance().setOverlay(new net.minecraft.client.gui.screens.LoadingOverlay()); // shown while the mod loads
             try
             {
                 modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
@@ -127,6 +130,7 @@ public final class NeoHost
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new RegisterShadersEvent(ResourceProvider.classpath(modClass.getClassLoader())));
         modBus.post(new FMLClientSetupEvent());
+        Minecraft.getInstance().setOverlay(null); // loaded: the game takes the loading overlay away
         return modBus;
     }
 
@@ -155,6 +159,7 @@ public final class NeoHost
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
         return server;
     }
 

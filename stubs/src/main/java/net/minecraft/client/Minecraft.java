@@ -54,8 +54,8 @@ public class Minecraft extends net.minecraft.class_310
     public User getUser() { return user; }
     public String getLaunchedVersion() { return "1.21.1"; }
     public com.mojang.blaze3d.pipeline.RenderTarget getMainRenderTarget() { return mainRenderTarget; }
-    /** No loading overlay is ever shown here. */
-    public Object getOverlay() { return field_18175; }
+    public net.minecraft.client.gui.screens.Overlay getOverlay() { return (net.minecraft.client.gui.screens.Overlay)field_18175; }
+    public void setOverlay(net.minecraft.client.gui.screens.Overlay overlay) { super.setOverlay(overlay); }
     public net.minecraft.world.entity.Entity getCameraEntity() { return cameraEntity; }
     public void setCameraEntity(net.minecraft.world.entity.Entity entity) { cameraEntity = entity; }
     public DeltaTracker getTimer() { return timer; }

@@ -3,7 +3,7 @@ package net.minecraft.server;
 
 import net.minecraft.world.World;
 
-public class MinecraftServer
+public class MinecraftServer implements java.util.concurrent.Executor
 {
     private final World world;
     private net.minecraft.commands.Commands commands;
@@ -25,6 +25,10 @@ public class MinecraftServer
     public net.minecraft.commands.Commands getCommands() { return commands; }
 
     public boolean isSingleplayer() { return singleplayer; }
+
+    /** The stand-in's server runs on the caller's thread, so work handed to it runs at once. */
+    @Override
+    public void execute(Runnable task) { task.run(); }
 
     public World func_130014_f_() { return world; } // getEntityWorld
 }

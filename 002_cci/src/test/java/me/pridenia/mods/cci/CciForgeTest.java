@@ -12,13 +12,9 @@ import me.pridenia.mods.cci.common.module.generic.GenericEvent;
 import me.pridenia.mods.cci.common.module.mc.config.GameEventConfig;
 import me.pridenia.mods.cci.loader.forge.EventHandlerServerForge;
 import me.pridenia.mods.cci.loader.forge.LoaderForge;
-import me.pridenia.mods.ichunutil.loader.forge.event.client.OverlayChangeEvent;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.LoadingOverlay;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,6 +45,7 @@ class CciForgeTest
                   {"name": "off", "className": "net.minecraftforge.event.entity.item.ItemTossEvent", "disabled": true},
                   {"name": "gone", "className": "net.minecraftforge.event.NoSuchEvent"}]}
                 """);
+        Files.writeString(config.resolve("contentcreatorintegration/contentcreatorintegration.toml"), "[general]\nonlineConfigs = [\"http://127.0.0.1:%d/configs/chat.json\"]\n".formatted(CciStartTest.serveChatConfig().getAddress().getPort()));
         ForgeModLoader.load(LoaderForge.class, config);
         NeoHost.startServer();
         tickUntil(Outcome::canDoServerOutcomes);
@@ -75,13 +72,12 @@ class CciForgeTest
     }
 
     @Test
-    void loadedGameShowsQueuedToasts()
+    void loadedGameFetchesOnlineConfigsAndShowsTheFirstRunAlertAgainOnJoining() throws Exception
     {
-        ContentCreatorIntegration.eventHandlerClient.addOrQueueToast(new Toast(Component.literal("queued"), Component.literal("")));
-        MinecraftForge.EVENT_BUS.post(new OverlayChangeEvent(new LoadingOverlay(), null));
-        assertTrue(ContentCreatorIntegration.postInit);
+        assertTrue(ContentCreatorIntegration.postInit, "the game took its loading overlay away");
         assertTrue(EventHandler.TOASTS.isEmpty());
-        assertTrue(Minecraft.getInstance().getToasts().shown.stream().anyMatch(t -> ((Toast)t).title.toString().equals("queued")));
+        assertEquals(2, Minecraft.getInstance().getToasts().shown.stream().filter(t -> ((Toast)t).title.toString().equals("cci.toast.firstRun.title")).count(), "once loaded, and on joining the server");
+        tickUntil(() -> EventConfiguration.eventConfigurations.containsKey("chat"));
     }
 
     @Test

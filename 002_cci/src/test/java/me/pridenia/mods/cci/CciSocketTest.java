@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import me.pridenia.mods.cci.api.event.IEvent;
 import me.pridenia.mods.cci.api.socket.ISocket;
+import me.pridenia.mods.cci.client.event.Toast;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.event.Statistics;
@@ -98,9 +99,10 @@ class CciSocketTest
         return events != null && events.stream().anyMatch(e -> value.equals(e.getArgs().get(key)));
     }
 
+    /** A toast with that title or text was shown (the game has loaded, so toasts show on the next client tick). */
     static boolean toasted(String text)
     {
-        return EventHandler.TOASTS.stream().anyMatch(t -> t.text.toString().equals(text));
+        return Minecraft.getInstance().getToasts().shown.stream().anyMatch(t -> ((Toast)t).text.toString().equals(text) || ((Toast)t).title.toString().equals(text));
     }
 
     static ThreadTwitchEventSubSocket eventSub()
@@ -123,7 +125,7 @@ class CciSocketTest
         int subscriptions = expected;
         tickUntil(() -> twitch.subscriptions.size() == subscriptions && cached("twitcheventsub", "cci-type-configId", 1));
         assertTrue(twitch.subscriptions.stream().allMatch(s -> "client-1".equals(s.clientId())));
-        assertTrue(toasted("cci.toast.pubsub.errorConsole"), "the bad token is reported");
+        tickUntil(() -> toasted("cci.toast.pubsub.errorConsole")); // the bad token is reported
         assertEquals(1, twitch.connectedSessions(), "and not connected");
 
         JsonObject condition = new JsonObject();
@@ -183,7 +185,7 @@ class CciSocketTest
     @Test
     void pubSubStaysOffPastItsEndAndParsesMessages() throws Exception
     {
-        tickUntil(() -> EventHandler.TOASTS.stream().anyMatch(t -> t.title.toString().equals("PubSub has shut down!")));
+        tickUntil(() -> toasted("PubSub has shut down!"));
         ISocket pubSub = SocketHandler.sockets.stream().filter(s -> s instanceof ThreadTwitchPubSubSocket).findFirst().orElseThrow();
         assertFalse(pubSub.isOpen());
 
@@ -225,7 +227,7 @@ class CciSocketTest
 
         ThreadYoutubeChatSocket noKey = new ThreadYoutubeChatSocket(ContentCreatorIntegration.logger, "", "streamer", 2);
         noKey.run();
-        assertTrue(toasted("cci.toast.youtube.apiKeyEmpty"));
+        tickUntil(() -> toasted("cci.toast.youtube.apiKeyEmpty"));
         assertFalse(noKey.isOpen());
     }
 

@@ -9,10 +9,8 @@ import me.pridenia.mods.cci.common.config.outcome.Outcome;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.module.generic.GenericEvent;
 import me.pridenia.mods.cci.loader.neoforge.LoaderNeoForge;
-import me.pridenia.mods.ichunutil.loader.neoforge.event.client.OverlayChangeEvent;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.commands.Commands;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -51,14 +49,7 @@ class CciStartTest
     @BeforeAll
     static void start() throws Exception
     {
-        online = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        online.createContext("/configs/chat.json", exchange -> {
-            byte[] body = "{\"configurations\":[{\"for\":\"youtube\",\"events\":[{\"name\":\"Online\"}]}]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        online.start();
+        online = serveChatConfig();
 
         cci = config.resolve("contentcreatorintegration");
         Files.createDirectories(cci.resolve("logs"));
@@ -87,6 +78,20 @@ class CciStartTest
         NeoHost.load(LoaderNeoForge.class, config);
     }
 
+    /** A local server of online configs: /configs/chat.json is a chat configuration whose event is named Online. */
+    static HttpServer serveChatConfig() throws java.io.IOException
+    {
+        HttpServer online = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        online.createContext("/configs/chat.json", exchange -> {
+            byte[] body = "{\"configurations\":[{\"for\":\"youtube\",\"events\":[{\"name\":\"Online\"}]}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        online.start();
+        return online;
+    }
+
     static void tickUntil(BooleanSupplier done) throws InterruptedException
     {
         for(int i = 0; i < 200 && !done.getAsBoolean(); i++)
@@ -113,8 +118,6 @@ class CciStartTest
         assertTrue(Files.readString(cci.resolve("contentcreatorintegration.toml")).contains("defaultProfile"), "the file is written back with every value");
         assertEquals(List.of("Player"), ContentCreatorIntegration.configServer.whitelistedUsers);
         assertTrue(Files.exists(cci.resolve("default/constants.json")));
-
-        assertTrue(EventHandler.TOASTS.stream().anyMatch(t -> t.text.toString().equals("cci.toast.firstRun.text")), "first run is alerted");
     }
 
     @Test
@@ -137,11 +140,9 @@ class CciStartTest
     @Order(3)
     void loadedGameFetchesOnlineConfigsAndShowsToasts() throws Exception
     {
-        NeoForge.EVENT_BUS.post(new OverlayChangeEvent(new LoadingOverlay(), null));
-
-        assertTrue(ContentCreatorIntegration.postInit);
+        assertTrue(ContentCreatorIntegration.postInit, "the game took its loading overlay away");
         assertTrue(EventHandler.TOASTS.isEmpty());
-        assertTrue(Minecraft.getInstance().getToasts().shown.stream().anyMatch(t -> ((Toast)t).title.toString().equals("cci.toast.firstRun.title")));
+        assertTrue(Minecraft.getInstance().getToasts().shown.stream().anyMatch(t -> ((Toast)t).title.toString().equals("cci.toast.firstRun.title")), "first run is alerted");
         tickUntil(() -> EventConfiguration.eventConfigurations.containsKey("chat"));
         assertEquals("Online", EventConfiguration.eventConfigurations.get("chat").configurations[0].events[0].name);
     }

@@ -5,6 +5,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ClientPlayerNetworkEvent extends Event
 {
+    public static class LoggingIn extends ClientPlayerNetworkEvent
+    {
+    }
+
     public static class LoggingOut extends ClientPlayerNetworkEvent
     {
     }

@@ -31,6 +31,9 @@ public class ContentCreatorIntegrationClient implements ClientModInitializer
     @Override
     public void onInitializeClient()
     {
+        PacketChannel fabricChannel = (PacketChannel)ContentCreatorIntegration.channel;
+        registerClientReceiver(fabricChannel.channelId, fabricChannel);
+
         // configClient is assigned inside the array, so it is set before Config is built and
         // loaded.
         Config config = new Config("contentcreatorintegration", new String[]{"contentcreatorintegration"},

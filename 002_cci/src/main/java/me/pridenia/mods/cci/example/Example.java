@@ -25,13 +25,10 @@ import me.pridenia.mods.cci.loader.neoforge.LoaderNeoForge;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.Element;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementList;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementTextWrapper;
-import me.pridenia.mods.ichunutil.loader.neoforge.event.client.OverlayChangeEvent;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.commands.Commands;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import standin.ForgeModLoader;
@@ -40,8 +37,8 @@ import standin.web.TwitchServer;
 
 /**
  * Starts the mod as NeoForge would (as Forge would, with the job forge) on the given config
- * folder, with one EventSub token on the stand-in Twitch server; the game finishes loading and
- * joins a server. The default profile's twitcheventsub.json thanks each follower with
+ * folder, with one EventSub token on the stand-in Twitch server; the game finishes loading (the
+ * stand-in loader launches it on the class loader that applies the mixins) and joins a server. The default profile's twitcheventsub.json thanks each follower with
  * "/thank NAME", and its gamehooks.json listens for item tosses and, on the server, for hurts.
  * Jobs: follow:NAME (a follow notification), profile:NAME, stats, rename:NAME (the editor, opened
  * with /cci edit, renames the event by clicks and keys and saves with Ctrl+S), toss (the player
@@ -83,12 +80,10 @@ public class Example
         if(List.of(args).contains("forge"))
         {
             ForgeModLoader.load(LoaderForge.class, config);
-            MinecraftForge.EVENT_BUS.post(new me.pridenia.mods.ichunutil.loader.forge.event.client.OverlayChangeEvent(new LoadingOverlay(), null));
         }
         else
         {
             NeoHost.load(LoaderNeoForge.class, config);
-            NeoForge.EVENT_BUS.post(new OverlayChangeEvent(new LoadingOverlay(), null));
         }
         NeoHost.startServer();
         tickUntil(() -> Outcome.canDoServerOutcomes() && twitch.subscriptions.stream().anyMatch(s -> s.body().get("type").getAsString().equals("channel.follow")));

@@ -1,5 +1,6 @@
 package me.pridenia.mods.cci.loader.forge;
 
+import me.pridenia.mods.cci.client.core.FirstRunAlertHandler;
 import me.pridenia.mods.cci.common.ContentCreatorIntegration;
 import me.pridenia.mods.cci.common.event.EventHandler;
 import me.pridenia.mods.cci.common.network.packet.PacketListeners;
@@ -10,6 +11,7 @@ import me.pridenia.mods.ichunutil.common.prideNiaUtil;
 import me.pridenia.mods.ichunutil.loader.forge.PacketChannelForge;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -36,6 +38,12 @@ public class LoaderForge extends ContentCreatorIntegration
             MinecraftForge.EVENT_BUS.register(eventHandlerClient);
             configClient = (ContentCreatorIntegration.ConfigClient)prideNiaUtil.d().registerConfig(new ContentCreatorIntegration.ConfigClient());
             EventHandler.init();
+            if(configClient.firstRun)
+            {
+                // The alert repeats on Forge's login, as it does on NeoForge's.
+                FirstRunAlertHandler alert = new FirstRunAlertHandler();
+                MinecraftForge.EVENT_BUS.addListener((ClientPlayerNetworkEvent.LoggingIn event) -> alert.onLoggingIn(null));
+            }
         }
 
         configServer = (ContentCreatorIntegration.ConfigServer)prideNiaUtil.d().registerConfig(new ContentCreatorIntegration.ConfigServer());
