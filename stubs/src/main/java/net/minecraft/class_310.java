@@ -17,11 +17,24 @@ public abstract class class_310 implements Executor
     public final class_309 field_1774 = new class_309(); // keyboard
     private int scaledWidth, scaledHeight;
 
-    /** A gui scale of 0 is the largest that fits the window (here 2). */
+    /** The gui scale set, or (for 0, or one too large) the largest that leaves the window 320 by 240 scaled pixels. */
     private int guiScale()
     {
         int scale = field_1690.method_42474().method_41753();
-        return scale <= 0 ? 2 : scale;
+        int fits = 1;
+        while(fits != scale && window().width / (fits + 1) >= 320 && window().height / (fits + 1) >= 240) fits++;
+        return fits;
+    }
+
+    /** The last frame's drawing of the screen. */
+    public class_332 screenFrame;
+
+    /** Draws the screen, if one is shown, with the mouse at its scaled position. */
+    public void renderScreen()
+    {
+        if(field_1755 == null) return;
+        screenFrame = new class_332();
+        field_1755.method_25394(screenFrame, (int)(window().mouseX / guiScale()), (int)(window().mouseY / guiScale()), 1F);
     }
 
     private com.mojang.blaze3d.platform.Window window() { return ((net.minecraft.client.Minecraft)this).getWindow(); }

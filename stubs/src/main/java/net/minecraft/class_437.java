@@ -37,6 +37,7 @@ public abstract class class_437
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {} // render
     public boolean method_25402(double mouseX, double mouseY, int button) { return false; } // mouseClicked
     public boolean method_25406(double mouseX, double mouseY, int button) { return false; } // mouseReleased
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { return false; } // mouseScrolled
     public boolean method_25404(int keyCode, int scanCode, int modifiers) // keyPressed
     {
         if(keyCode == 256) // escape

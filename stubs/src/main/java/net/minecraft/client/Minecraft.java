@@ -87,10 +87,12 @@ public class Minecraft extends net.minecraft.class_310
     public BlockRendererDispatcher func_175602_ab() { return blockRenderer; } // getBlockRendererDispatcher
     public void func_212871_a_(Runnable task) { tasks.add(task); } // execute, on the client thread's next tick
 
-    /** One client tick: runs the tasks queued before it, then ticks the client world's entities. */
+    /** One client tick: runs the tasks queued before it, ticks the screen shown and the client world's entities, then draws the screen. */
     public void runTick()
     {
         for(int n = tasks.size(); n > 0; n--) tasks.poll().run();
+        if(field_1755 != null) field_1755.method_25393();
         if(field_71441_e != null) field_71441_e.tickEntities();
+        renderScreen();
     }
 }

@@ -25,6 +25,7 @@ import me.pridenia.mods.ichunutil.client.gui.bns.window.view.View;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.Element;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementButton;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementList;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementScrollBar;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementTextWrapper;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.impl.ViewConfirmation;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.impl.ViewEditList;
@@ -138,11 +139,6 @@ class CciEditorTest
         ws.method_25404(ENTER, 0, 0);
     }
 
-    static void tick(WorkspaceConfigs ws, int ticks)
-    {
-        for(int i = 0; i < ticks; i++) ws.method_25393();
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends Element<?>> T find(Fragment<?> root, Class<T> type, Predicate<T> test)
     {
@@ -200,6 +196,7 @@ class CciEditorTest
         assertNotSame(EventConfiguration.eventConfigurations.get("twitcheventsub"), ws.eventConfigurations.get("twitcheventsub"));
 
         ws.eventConfigurations.get("twitcheventsub").configurations[0].events[0].name = "Changed";
+        while(ws.windows.stream().anyMatch(w -> view(w) instanceof ViewPopup)) ws.method_25404(ESCAPE, 0, 0); // the popups close first
         ws.method_25404(ESCAPE, 0, 0);
         assertSame(ws, Minecraft.getInstance().field_1755, "unsaved changes are asked about");
         Window<?, ?> confirm = topWindow(ws);
@@ -315,6 +312,7 @@ class CciEditorTest
         }
         click(ws, button(toolbar(ws), "cci.gui.toolbar.connections"));
         assertTrue(view(topWindow(ws)) instanceof ViewPopup p && p.text.getText().get(0).startsWith("There are no connections"));
+        click(ws, button(view(topWindow(ws)), "gui.ok"));
 
         NeoHost.startServer();
         for(int i = 0; i < 50 && !me.pridenia.mods.cci.common.config.outcome.Outcome.canDoServerOutcomes(); i++)
@@ -322,7 +320,6 @@ class CciEditorTest
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             Minecraft.getInstance().runTick();
         }
-        tick(ws, 1);
         assertTrue(find(toolbar(ws), ElementButton.class, b -> b.text.equals("Server: gui.yes")) != null, "the server indicator shows the server allows outcomes");
 
         thanks(ws).name = "Saved";
@@ -333,6 +330,7 @@ class CciEditorTest
         click(ws, button(toolbar(ws), "cci.gui.toolbar.reload"));
         assertNotSame(ws, current());
         ws = current();
+        click(ws, button(view(topWindow(ws)), "gui.ok")); // the no-tokens popup
         thanks(ws).name = "Thanks";
         WorkspaceConfigs last = ws;
         withKey(InputConstants.KEY_LSHIFT, () -> click(last, button(toolbar(last), "cci.gui.toolbar.exit")));
@@ -444,7 +442,7 @@ class CciEditorTest
         ElementList.Item<?> row = row(view(window), "TwitchEventSub - 1");
         for(int i = 0; i < 300 && !((ElementTextWrapper)row.elements.get(1)).getText().get(0).equals("connected"); i++)
         {
-            tick(ws, 1);
+            NeoHost.tick();
             Thread.sleep(10);
         }
         assertEquals("connected", ((ElementTextWrapper)row.elements.get(1)).getText().get(0));
@@ -486,5 +484,60 @@ class CciEditorTest
         assertFalse(ContentCreatorIntegration.configClient.firstRun);
         assertTrue(Files.readString(cci.resolve("contentcreatorintegration.toml")).contains("firstRun = false"));
         assertSame(ws, Minecraft.getInstance().field_1755, "back to the editor");
+    }
+
+    @Test
+    @Order(8)
+    void editorScrollsClosesPopupsFirstAndShowsTooltips() throws Exception
+    {
+        StringBuilder events = new StringBuilder();
+        for(int i = 0; i < 40; i++) events.append(i == 0 ? "" : ",").append("{\"name\": \"Event ").append(i).append("\"}");
+        Files.writeString(Files.createDirectories(cci.resolve("long")).resolve("twitcheventsub.json"), "{\"configurations\": [{\"for\": \"channel\", \"type\": \"follow\", \"events\": [" + events + "]}]}");
+        NeoHost.runClientCommand("cci edit");
+        NeoHost.tick();
+        WorkspaceConfigs ws = current();
+        click(ws, button(toolbar(ws), "cci.gui.toolbar.help"));
+        click(ws, button(view(topWindow(ws)), "cci.gui.help.debug"));
+        assertTrue(view(topWindow(ws)) instanceof ViewPopup);
+        ws.method_25404(ESCAPE, 0, 0);
+        ws.method_25404(ESCAPE, 0, 0);
+        assertSame(ws, current(), "Escape closes the help window and its popup, not the editor");
+        assertEquals(3, ws.windows.size());
+
+        click(ws, button(toolbar(ws), "default"));
+        Window<?, ?> menu = topWindow(ws);
+        click(ws, ws.windowNav);
+        assertFalse(ws.windows.contains(menu), "a click elsewhere closes the context menu");
+        click(ws, button(toolbar(ws), "default"));
+        click(ws, row(view(topWindow(ws)), "long"));
+        ws = current();
+
+        click(ws, button(view(ws.windowNav), "O")); // expand all
+        ElementList<?, ?> tree = ((WindowNavigation.ViewNavigation)view(ws.windowNav)).list;
+        ElementList.Item<?> last = tree.items.get(tree.items.size() - 1);
+        assertTrue(last.getTop() > tree.getBottom(), "the last row starts out of sight");
+        for(int notch = 0; notch < 60; notch++) ws.method_25401(tree.getCenterX(), tree.getCenterY(), 0, -1);
+        assertTrue(last.getBottom() <= tree.getBottom() && last.getTop() >= tree.getTop(), "the wheel brought it into sight");
+        click(ws, last);
+        assertTrue(last.selected);
+        ElementScrollBar<?> bar = find(view(ws.windowNav), ElementScrollBar.class, b -> b.orientation == ElementScrollBar.Orientation.VERTICAL);
+        ws.method_25402(bar.getCenterX(), bar.getTop(), 0);
+        ws.method_25406(bar.getCenterX(), bar.getTop(), 0);
+        assertTrue(last.getTop() > tree.getBottom(), "a click at the top of the scroll bar scrolls back up");
+
+        ElementButton<?> save = button(toolbar(ws), "cci.gui.toolbar.save");
+        Minecraft.getInstance().getWindow().mouseX = save.getCenterX() * 2;
+        Minecraft.getInstance().getWindow().mouseY = save.getCenterY() * 2;
+        NeoHost.tick();
+        assertTrue(Minecraft.getInstance().screenFrame.drawn.stream().anyMatch(d -> d.text().equals("Save the configurations")), "the hovered button's tooltip");
+
+        ws.eventConfigurations.get("twitcheventsub").configurations[0].events[0].name = "Changed";
+        ws.method_25404(ESCAPE, 0, 0);
+        assertInstanceOf(ViewConfirmation.class, view(topWindow(ws)));
+        ws.method_25404(ESCAPE, 0, 0);
+        assertSame(ws, current(), "Escape over the confirmation closes only the confirmation");
+        assertFalse(view(topWindow(ws)) instanceof ViewConfirmation);
+        ContentCreatorIntegration.setProfile("default");
+        Minecraft.getInstance().setScreen(null);
     }
 }

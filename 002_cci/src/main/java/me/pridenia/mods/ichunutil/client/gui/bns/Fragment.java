@@ -119,6 +119,30 @@ public abstract class Fragment<P extends Fragment<?>>
         return false;
     }
 
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) // mouseScrolled
+    {
+        return false;
+    }
+
+    /**
+     * The innermost of it and its elements under the mouse that has a tooltip, or null.
+     */
+    public Fragment<?> tooltipAt(double mouseX, double mouseY)
+    {
+        for(int i = elements.size() - 1; i >= 0; i--)
+        {
+            if(elements.get(i).isMouseOver(mouseX, mouseY))
+            {
+                Fragment<?> inner = elements.get(i).tooltipAt(mouseX, mouseY);
+                if(inner != null)
+                {
+                    return inner;
+                }
+            }
+        }
+        return tooltip != null && !tooltip.isEmpty() ? this : null;
+    }
+
     public boolean method_25404(int keyCode, int scanCode, int modifiers) // keyPressed
     {
         return false;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import me.pridenia.mods.ichunutil.client.gui.bns.constraint.Constraint;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.Window;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.popup.WindowPopup;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -15,7 +16,9 @@ import net.minecraft.client.gui.screens.Screen;
 
 /**
  * A screen of windows. Windows are docked to its edges or float, the last one drawn on top; the
- * focused window takes the keys, and a click goes to the topmost window under the mouse.
+ * focused window takes the keys, and a click or the wheel goes to the topmost window under the
+ * mouse. A click elsewhere closes an open context menu; a tooltip is drawn for what the mouse is
+ * over.
  */
 public abstract class Workspace<M extends Workspace<M>> extends Screen
 {
@@ -136,21 +139,54 @@ public abstract class Workspace<M extends Workspace<M>> extends Screen
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta)
     {
         windows.forEach(window -> window.render(context, mouseX, mouseY, delta));
+        Window<M, ?> window = windowAt(mouseX, mouseY);
+        Fragment<?> hovered = window == null || window.getCurrentView() == null ? null : window.getCurrentView().tooltipAt(mouseX, mouseY);
+        if(hovered != null)
+        {
+            String[] lines = hovered.tooltip.split("\n");
+            for(int i = 0; i < lines.length; i++)
+            {
+                context.method_25303(field_22793, lines[i], mouseX + 12, mouseY - 12 + i * 10, 0xffffff);
+            }
+        }
+    }
+
+    private Window<M, ?> windowAt(double mouseX, double mouseY)
+    {
+        for(int i = windows.size() - 1; i >= 0; i--)
+        {
+            if(windows.get(i).isMouseOver(mouseX, mouseY))
+            {
+                return windows.get(i);
+            }
+        }
+        return null;
     }
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button)
     {
-        for(int i = windows.size() - 1; i >= 0; i--)
+        for(Window<M, ?> menu : new ArrayList<>(windows))
         {
-            Window<M, ?> window = windows.get(i);
-            if(window.isMouseOver(mouseX, mouseY))
+            if(menu instanceof WindowPopup<?> popup && popup.contextMenu && !menu.isMouseOver(mouseX, mouseY))
             {
-                method_25395(window);
-                return window.method_25402(mouseX, mouseY, button);
+                removeWindow(menu);
             }
         }
+        Window<M, ?> window = windowAt(mouseX, mouseY);
+        if(window != null)
+        {
+            method_25395(window);
+            return window.method_25402(mouseX, mouseY, button);
+        }
         return false;
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount)
+    {
+        Window<M, ?> window = windowAt(mouseX, mouseY);
+        return window != null && window.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
 
     @Override

@@ -7,12 +7,13 @@ import me.pridenia.mods.ichunutil.client.gui.bns.Fragment;
 import me.pridenia.mods.ichunutil.client.gui.bns.Workspace;
 import me.pridenia.mods.ichunutil.client.gui.bns.constraint.Constraint;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.Window;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.popup.WindowPopup;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.View;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementList;
 
 /**
  * A menu of items opened at the mouse. Choosing an item closes the menu and hands the item to the
- * callback.
+ * callback; a click elsewhere closes it too.
  */
 public class ContextMenuContext<T>
 {
@@ -34,7 +35,7 @@ public class ContextMenuContext<T>
     public Window<?, ?> create(double mouseX, double mouseY)
     {
         Workspace<?> workspace = owner.getWorkspace();
-        Window window = new Window<>(workspace);
+        Window window = new WindowPopup<>(workspace, true);
         window.disableTitle();
         View<Window<?, ?>> view = new View<>(window, "");
         ElementList<View<Window<?, ?>>, T> list = new ElementList<>(view);

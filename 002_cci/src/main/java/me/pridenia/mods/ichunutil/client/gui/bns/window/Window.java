@@ -152,6 +152,12 @@ public class Window<M extends Workspace, V extends View> extends Fragment<Window
     }
 
     @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount)
+    {
+        return currentView != null && currentView.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
+    }
+
+    @Override
     public boolean method_25406(double mouseX, double mouseY, int button)
     {
         return currentView != null && currentView.method_25406(mouseX, mouseY, button);

@@ -99,6 +99,19 @@ public class View<W extends Window<?, ?>> extends Fragment<W>
     }
 
     @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount)
+    {
+        for(int i = elements.size() - 1; i >= 0; i--)
+        {
+            if(elements.get(i).isMouseOver(mouseX, mouseY))
+            {
+                return elements.get(i).method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
+            }
+        }
+        return false;
+    }
+
+    @Override
     public boolean method_25406(double mouseX, double mouseY, int button)
     {
         return focused != null && focused.method_25406(mouseX, mouseY, button);

@@ -11,9 +11,10 @@ import me.pridenia.mods.ichunutil.client.gui.bns.constraint.Constraint;
 import net.minecraft.class_332;
 
 /**
- * Rows of items stacked from the top, scrolled by its scroll bars. A click selects the item under
- * the mouse (or, on a selected one, lets it go), a second click soon after on the same item
- * double-clicks it, and enter hands the focused item to its responder.
+ * Rows of items stacked from the top, scrolled by its vertical scroll bar or the mouse wheel (a
+ * row a notch). A click selects the item under the mouse (or, on a selected one, lets it go), a
+ * second click soon after on the same item double-clicks it, and enter hands the focused item to
+ * its responder.
  */
 public class ElementList<P extends Fragment<?>, T> extends Element<P>
 {
@@ -34,6 +35,7 @@ public class ElementList<P extends Fragment<?>, T> extends Element<P>
     public ElementList<P, T> setScrollVertical(ElementScrollBar<?> scrollVertical)
     {
         this.scrollVertical = scrollVertical;
+        scrollVertical.setScrolled(this::alignItems);
         return this;
     }
 
@@ -138,6 +140,18 @@ public class ElementList<P extends Fragment<?>, T> extends Element<P>
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount)
+    {
+        int hidden = contentHeight() - height;
+        if(scrollVertical == null || hidden <= 0)
+        {
+            return false;
+        }
+        scrollVertical.scrollTo(scrollVertical.scrollProgress - verticalAmount * Item.MIN_HEIGHT / hidden);
+        return true;
     }
 
     @Override

@@ -4,7 +4,7 @@ import me.pridenia.mods.ichunutil.client.gui.bns.Fragment;
 
 /**
  * A scroll bar: how far its content is scrolled (0 to 1), and how much of the content shows. A
- * click moves the scroll to that point of the bar.
+ * click moves the scroll to that point of the bar, and the content it scrolls moves with it.
  */
 public class ElementScrollBar<P extends Fragment<?>> extends Element<P>
 {
@@ -18,6 +18,7 @@ public class ElementScrollBar<P extends Fragment<?>> extends Element<P>
     public final Orientation orientation;
     public float scrollProgress;
     public float barSize;
+    private Runnable scrolled = () -> {};
 
     public ElementScrollBar(P parent, Orientation orientation, float barSize)
     {
@@ -40,13 +41,26 @@ public class ElementScrollBar<P extends Fragment<?>> extends Element<P>
         }
     }
 
+    /**
+     * What moves the content it scrolls, run whenever the scroll changes.
+     */
+    public void setScrolled(Runnable scrolled)
+    {
+        this.scrolled = scrolled;
+    }
+
+    public void scrollTo(double progress)
+    {
+        scrollProgress = (float)Math.max(0D, Math.min(1D, progress));
+        scrolled.run();
+    }
+
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button)
     {
         if(barSize < 1F)
         {
-            double at = orientation == Orientation.VERTICAL ? (mouseY - posY) / Math.max(1, height) : (mouseX - posX) / Math.max(1, width);
-            scrollProgress = (float)Math.max(0D, Math.min(1D, at));
+            scrollTo(orientation == Orientation.VERTICAL ? (mouseY - posY) / Math.max(1, height) : (mouseX - posX) / Math.max(1, width));
         }
         return true;
     }

@@ -21,6 +21,7 @@ public class ElementScrollView<P extends Fragment<?>> extends Element<P>
     public ElementScrollView<P> setScrollVertical(ElementScrollBar<?> scrollVertical)
     {
         this.scrollVertical = scrollVertical;
+        scrollVertical.setScrolled(() -> stack(elements, this, scrollVertical));
         return this;
     }
 

@@ -5,6 +5,7 @@ import java.util.function.Consumer;
 import me.pridenia.mods.ichunutil.client.gui.bns.Workspace;
 import me.pridenia.mods.ichunutil.client.gui.bns.constraint.Constraint;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.Window;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.popup.WindowPopup;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.View;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementButton;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementTextWrapper;
@@ -40,7 +41,7 @@ public class ViewConfirmation extends View<Window<?, ?>>
     @SuppressWarnings("unchecked")
     public static Window<?, ?> popup(Workspace<?> workspace, double width, double height, String title, String text, Consumer<Window<?, ?>> yes, Consumer<Window<?, ?>> no)
     {
-        Window window = new Window<>(workspace);
+        Window window = new WindowPopup<>(workspace, false);
         window.setView(new ViewConfirmation(window, title, text, yes, no));
         window.disableDockingEntirely();
         workspace.openWindowInCenter(window, width, height, true);

@@ -6,6 +6,7 @@ import java.util.function.Consumer;
 import me.pridenia.mods.ichunutil.client.gui.bns.Workspace;
 import me.pridenia.mods.ichunutil.client.gui.bns.constraint.Constraint;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.Window;
+import me.pridenia.mods.ichunutil.client.gui.bns.window.popup.WindowPopup;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.View;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementButton;
 import me.pridenia.mods.ichunutil.client.gui.bns.window.view.element.ElementTextWrapper;
@@ -46,7 +47,7 @@ public class ViewPopup extends View<Window<?, ?>>
     @SuppressWarnings("unchecked")
     public static Window<?, ?> popup(Workspace<?> workspace, double width, double height, String title, Consumer<Window<?, ?>> onClose, String... lines)
     {
-        Window window = new Window<>(workspace);
+        Window window = new WindowPopup<>(workspace, false);
         window.setView(new ViewPopup(window, title, onClose, lines));
         window.disableDockingEntirely();
         workspace.openWindowInCenter(window, width, height, true);
