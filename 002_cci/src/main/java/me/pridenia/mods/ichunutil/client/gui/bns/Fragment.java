@@ -125,20 +125,30 @@ public abstract class Fragment<P extends Fragment<?>>
     }
 
     /**
-     * The innermost of it and its elements under the mouse that has a tooltip, or null.
+     * The topmost of its elements under the mouse, or null.
      */
-    public Fragment<?> tooltipAt(double mouseX, double mouseY)
+    public Element<?> elementAt(double mouseX, double mouseY)
     {
         for(int i = elements.size() - 1; i >= 0; i--)
         {
             if(elements.get(i).isMouseOver(mouseX, mouseY))
             {
-                Fragment<?> inner = elements.get(i).tooltipAt(mouseX, mouseY);
-                if(inner != null)
-                {
-                    return inner;
-                }
+                return elements.get(i);
             }
+        }
+        return null;
+    }
+
+    /**
+     * The innermost of it and its elements under the mouse that has a tooltip, or null.
+     */
+    public Fragment<?> tooltipAt(double mouseX, double mouseY)
+    {
+        Element<?> element = elementAt(mouseX, mouseY);
+        Fragment<?> inner = element == null ? null : element.tooltipAt(mouseX, mouseY);
+        if(inner != null)
+        {
+            return inner;
         }
         return tooltip != null && !tooltip.isEmpty() ? this : null;
     }

@@ -86,14 +86,11 @@ public class View<W extends Window<?, ?>> extends Fragment<W>
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button)
     {
-        for(int i = elements.size() - 1; i >= 0; i--)
+        Element<?> element = elementAt(mouseX, mouseY);
+        if(element != null)
         {
-            Element<?> element = elements.get(i);
-            if(element.isMouseOver(mouseX, mouseY))
-            {
-                method_25395(element);
-                return element.method_25402(mouseX, mouseY, button);
-            }
+            method_25395(element);
+            return element.method_25402(mouseX, mouseY, button);
         }
         return false;
     }
@@ -101,14 +98,8 @@ public class View<W extends Window<?, ?>> extends Fragment<W>
     @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount)
     {
-        for(int i = elements.size() - 1; i >= 0; i--)
-        {
-            if(elements.get(i).isMouseOver(mouseX, mouseY))
-            {
-                return elements.get(i).method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
-            }
-        }
-        return false;
+        Element<?> element = elementAt(mouseX, mouseY);
+        return element != null && element.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
 
     @Override
