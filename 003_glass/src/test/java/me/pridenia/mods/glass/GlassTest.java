@@ -195,6 +195,7 @@ class GlassTest
     @Test
     void payloadsSetChannelsAndLinksAndIgnoreUnloadedOrActive()
     {
+        NeoHost.movePlayer(5, 64, 3, 0F, 0F); // within reach of every block below
         TileEntityGlassMaster master = wallWithMaster("");
         level.setBlock(new BlockPos(0, 64, 0), BLOCK_GLASS_TERMINAL.get().defaultBlockState(), Block.UPDATE_ALL);
         level.setBlock(new BlockPos(0, 64, 5), BLOCK_GLASS_WIRELESS.get().defaultBlockState(), Block.UPDATE_ALL);
@@ -207,15 +208,18 @@ class GlassTest
         assertEquals("cam", master.setChannel);
         assertEquals(List.of(new BlockPos(0, 64, 5)), master.wirelessPos);
         GlassNetwork.sendToServer(new PacketWirelessOrder(master.getBlockPos(), List.of(new BlockPos(0, 64, 7), new BlockPos(0, 64, 5))));
+        assertEquals(List.of(new BlockPos(0, 64, 5)), master.wirelessPos, "an order takes only the linked blocks");
+        GlassNetwork.sendToServer(new PacketSetProjector(new BlockPos(0, 64, 7), master.getBlockPos()));
+        GlassNetwork.sendToServer(new PacketWirelessOrder(master.getBlockPos(), List.of(new BlockPos(0, 64, 7), new BlockPos(0, 64, 5))));
         assertEquals(List.of(new BlockPos(0, 64, 7), new BlockPos(0, 64, 5)), master.wirelessPos);
         assertEquals(List.of(new BlockPos(0, 64, 7), new BlockPos(0, 64, 5)), ((TileEntityGlassMaster)mc.level.getBlockEntity(master.getBlockPos())).wirelessPos, "synced to the client");
 
         level.setBlock(new BlockPos(11, 65, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(((TileEntityGlassWireless)level.getBlockEntity(new BlockPos(0, 64, 7))).active, "linked wireless turns on with the master");
         GlassNetwork.sendToServer(new PacketSetChannel(master.getBlockPos(), "later"));
-        GlassNetwork.sendToServer(new PacketWirelessOrder(master.getBlockPos(), List.of()));
+        GlassNetwork.sendToServer(new PacketWirelessOrder(master.getBlockPos(), List.of(new BlockPos(0, 64, 5), new BlockPos(0, 64, 7))));
         assertEquals("cam", master.setChannel, "not while active");
-        assertEquals(2, master.wirelessPos.size());
+        assertEquals(List.of(new BlockPos(0, 64, 7), new BlockPos(0, 64, 5)), master.wirelessPos);
     }
 
     @Test
@@ -225,6 +229,7 @@ class GlassTest
         level.setBlock(new BlockPos(0, 64, 0), BLOCK_GLASS_TERMINAL.get().defaultBlockState(), Block.UPDATE_ALL);
         level.setBlock(new BlockPos(0, 64, 5), BLOCK_GLASS_WIRELESS.get().defaultBlockState(), Block.UPDATE_ALL);
         TileEntityGlassTerminal terminal = (TileEntityGlassTerminal)level.getBlockEntity(new BlockPos(0, 64, 0));
+        NeoHost.movePlayer(5, 64, 2, 0F, 0F);
 
         NeoHost.use(new BlockPos(0, 64, 0));
         ((EditBox)mc.screen.children().get(0)).setValue("  lobby ");
@@ -235,10 +240,19 @@ class GlassTest
         ((EditBox)mc.screen.children().get(0)).setValue("");
         ((Button)mc.screen.children().get(1)).onPress();
         assertEquals("", terminal.channelName, "an empty name is sent as it is");
+        NeoHost.use(new BlockPos(0, 64, 0));
+        ((EditBox)mc.screen.children().get(0)).setValue("far");
+        NeoHost.movePlayer(40, 64, 2, 0F, 0F);
+        ((Button)mc.screen.children().get(1)).onPress();
+        assertEquals("", terminal.channelName, "out of reach, the name is not taken");
+        NeoHost.movePlayer(5, 64, 2, 0F, 0F);
 
-        NeoHost.use(new BlockPos(0, 64, 5));
-        ((Button)mc.screen.children().get(0)).onPress();
-        assertEquals(List.of(new BlockPos(0, 64, 5)), master.wirelessPos);
+        for(int i = 0; i < 2; i++)
+        {
+            NeoHost.use(new BlockPos(0, 64, 5));
+            ((Button)mc.screen.children().get(0)).onPress();
+        }
+        assertEquals(List.of(new BlockPos(0, 64, 5)), master.wirelessPos, "linked once");
         level.setBlock(new BlockPos(0, 64, 6), BLOCK_GLASS_WIRELESS.get().defaultBlockState(), Block.UPDATE_ALL);
         NeoHost.use(new BlockPos(0, 64, 6));
         ((Button)mc.screen.children().get(0)).onPress();
@@ -250,13 +264,19 @@ class GlassTest
         assertEquals("lobby", ((EditBox)mc.screen.children().get(0)).getValue(), "the typed name stays");
         ((Button)mc.screen.children().get(1)).onPress();
         assertEquals("lobby", master.setChannel);
+
+        level.setBlock(new BlockPos(0, 64, 7), BLOCK_GLASS_WIRELESS.get().defaultBlockState(), Block.UPDATE_ALL);
+        NeoHost.use(new BlockPos(0, 64, 7));
+        level.setBlock(new BlockPos(11, 65, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+        ((Button)mc.screen.children().get(0)).onPress();
+        assertEquals(2, master.wirelessPos.size(), "an active master takes no new link");
     }
 
     @Test
     void clientRegistersGlassAndTerminalsRendersFeedsAndPlaysAmbience()
     {
         wallWithMaster("cam");
-        NeoHost.movePlayer(20, 64, 0, -90F, 0F); // the terminal is placed looking east, so it faces west as the master does
+        NeoHost.movePlayer(28, 64, 0, -90F, 0F); // the terminal is placed looking east, so it faces west as the master does
         NeoHost.place(new BlockPos(30, 65, 0), BLOCK_GLASS_TERMINAL.get());
         GlassNetwork.sendToServer(new PacketSetChannel(new BlockPos(30, 65, 0), "cam"));
         level.setBlock(new BlockPos(11, 65, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
@@ -308,7 +328,7 @@ class GlassTest
         TileEntityGlassMaster master = (TileEntityGlassMaster)level.getBlockEntity(new BlockPos(10, 64, 0));
         master.setChannel = "cam";
         master.placingFace = Direction.UP;
-        NeoHost.movePlayer(20, 64, 0, -90F, 0F);
+        NeoHost.movePlayer(28, 64, 0, -90F, 0F);
         NeoHost.place(new BlockPos(30, 65, 0), BLOCK_GLASS_TERMINAL.get()); // facing west
         GlassNetwork.sendToServer(new PacketSetChannel(new BlockPos(30, 65, 0), "cam"));
         level.setBlock(new BlockPos(10, 63, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
@@ -330,6 +350,7 @@ class GlassTest
     {
         wallWithMaster("cam");
         level.setBlock(new BlockPos(30, 65, 0), BLOCK_GLASS_TERMINAL.get().defaultBlockState(), Block.UPDATE_ALL);
+        NeoHost.movePlayer(28, 64, 0, -90F, 0F);
         GlassNetwork.sendToServer(new PacketSetChannel(new BlockPos(30, 65, 0), "cam"));
         level.setBlock(new BlockPos(11, 65, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         NeoHost.movePlayer(5, 64, 0, -90F, 0F);

@@ -217,7 +217,7 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
                     {
                         BlockPos pos1 = pos.relative(facing);
                         BlockEntity te = level.getBlockEntity(pos1);
-                        if(te instanceof TileEntityGlassBase base2 && base2.active && base2.channel.equalsIgnoreCase(base.channel) && base2.distance < distance)
+                        if(te instanceof TileEntityGlassBase base2 && base2.active && base2.channel.equals(base.channel) && base2.distance < distance)
                         {
                             distance = base2.distance;
                         }

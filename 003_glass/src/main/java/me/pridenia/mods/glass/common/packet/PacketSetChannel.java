@@ -35,7 +35,8 @@ public record PacketSetChannel(BlockPos pos, String channel) implements CustomPa
     public static void handle(PacketSetChannel msg, IPayloadContext ctx)
     {
         Player player = ctx.player();
-        if(!player.level().isLoaded(msg.pos))
+        // As with the game's own block screens, the block must be loaded and within the player's reach.
+        if(!player.level().isLoaded(msg.pos) || !player.canInteractWithBlock(msg.pos, 4.0D))
         {
             return;
         }

@@ -34,12 +34,14 @@ public record PacketSetProjector(BlockPos wirelessPos, BlockPos masterPos) imple
     public static void handle(PacketSetProjector msg, IPayloadContext ctx)
     {
         Player player = ctx.player();
-        if(!player.level().isLoaded(msg.wirelessPos) || !player.level().isLoaded(msg.masterPos))
+        // The wireless block is the one whose screen the player opened, so it must be within reach.
+        if(!player.level().isLoaded(msg.wirelessPos) || !player.level().isLoaded(msg.masterPos) || !player.canInteractWithBlock(msg.wirelessPos, 4.0D))
         {
             return;
         }
         BlockEntity ter = player.level().getBlockEntity(msg.masterPos);
-        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && ter instanceof TileEntityGlassMaster)
+        // As the other handlers do, an active master is left alone; a block already linked is not added twice.
+        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && ter instanceof TileEntityGlassMaster master && !master.active && !master.wirelessPos.contains(msg.wirelessPos))
         {
             TileEntityGlassMaster te = (TileEntityGlassMaster)ter;
             te.wirelessPos.add(msg.wirelessPos);

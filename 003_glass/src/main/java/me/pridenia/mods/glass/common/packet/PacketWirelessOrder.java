@@ -1,5 +1,6 @@
 package me.pridenia.mods.glass.common.packet;
 
+import java.util.HashSet;
 import java.util.List;
 
 import me.pridenia.mods.glass.common.tileentity.TileEntityGlassMaster;
@@ -36,7 +37,7 @@ public record PacketWirelessOrder(BlockPos pos, List<BlockPos> channel) implemen
     public static void handle(PacketWirelessOrder msg, IPayloadContext ctx)
     {
         final Player player = ctx.player();
-        if(!player.level().isLoaded(msg.pos))
+        if(!player.level().isLoaded(msg.pos) || !player.canInteractWithBlock(msg.pos, 4.0D))
         {
             return;
         }
@@ -44,7 +45,8 @@ public record PacketWirelessOrder(BlockPos pos, List<BlockPos> channel) implemen
         if(te instanceof TileEntityGlassMaster)
         {
             TileEntityGlassMaster tile = (TileEntityGlassMaster)te;
-            if(!tile.active)
+            // Only a new order of the linked blocks is taken: the same positions, each once.
+            if(!tile.active && msg.channel.size() == tile.wirelessPos.size() && new HashSet<>(msg.channel).equals(new HashSet<>(tile.wirelessPos)))
             {
                 tile.wirelessPos.clear();
                 tile.wirelessPos.addAll(msg.channel);
