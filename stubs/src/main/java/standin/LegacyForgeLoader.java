@@ -70,6 +70,13 @@ public final class LegacyForgeLoader
 
     public static EntityPlayerMP serverPlayer() { return serverPlayer; }
 
+    /** The player walks to a spot: its server entity and the client's copy. */
+    public static void movePlayer(double x, double y, double z)
+    {
+        serverPlayer.func_70107_b(x, y, z);
+        Minecraft.func_71410_x().field_71439_g.func_70107_b(x, y, z);
+    }
+
     /** Spawns a registered entity in the server world and, as the entity tracker would, its copy with the same id in the client's world. */
     public static Entity spawn(ResourceLocation name, double x, double y, double z)
     {

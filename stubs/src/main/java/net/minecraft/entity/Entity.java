@@ -48,6 +48,12 @@ public abstract class Entity
         field_70161_v = z;
     }
 
+    public double func_70068_e(Entity other) // getDistanceSq
+    {
+        double dx = field_70165_t - other.field_70165_t, dy = field_70163_u - other.field_70163_u, dz = field_70161_v - other.field_70161_v;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public boolean func_70097_a(DamageSource source, float amount) { return false; } // attackEntityFrom
     public void func_70071_h_() {} // tick
 }

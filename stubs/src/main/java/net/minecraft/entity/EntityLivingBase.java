@@ -16,6 +16,9 @@ public abstract class EntityLivingBase extends Entity
     public float func_110143_aJ() { return health; } // getHealth
     public void func_70606_j(float value) { health = Math.max(0F, value); } // setHealth
 
+    /** canEntityBeSeen: the stand-in 1.12 world keeps no blocks, so nothing stands between two entities. */
+    public boolean func_70685_l(Entity other) { return true; }
+
     @Override
     public boolean func_70097_a(DamageSource source, float amount)
     {

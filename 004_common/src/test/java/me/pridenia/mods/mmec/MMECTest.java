@@ -54,8 +54,12 @@ class MMECTest
     void attackForcefieldHitsOnlyAChicken()
     {
         EntityEnderChicken clientChicken = (EntityEnderChicken)Minecraft.func_71410_x().field_71441_e.func_73045_a(chicken.func_145782_y());
+        LegacyForgeLoader.movePlayer(10, 64, -2);
         MMEC.channel.sendToServer(new PacketAttackForcefield(clientChicken));
         assertEquals(19.0F, chicken.func_110143_aJ());
+        LegacyForgeLoader.movePlayer(10, 64, 2);
+        MMEC.channel.sendToServer(new PacketAttackForcefield(clientChicken));
+        assertEquals(19.0F, chicken.func_110143_aJ(), "7 blocks away, out of reach");
 
         PacketAttackForcefield atPlayer = new PacketAttackForcefield();
         atPlayer.entId = LegacyForgeLoader.serverPlayer().func_145782_y();

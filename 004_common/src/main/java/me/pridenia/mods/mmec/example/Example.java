@@ -23,6 +23,7 @@ public class Example
         System.out.println("loaded: hasKilledEC=" + MMEC.savedData.hasKilledEC + " hasKilledCC=" + MMEC.savedData.hasKilledCC);
         Minecraft mc = Minecraft.func_71410_x();
         EntityEnderChicken chicken = (EntityEnderChicken)LegacyForgeLoader.spawn(new ResourceLocation(MMEC.MOD_ID, "ender_chicken"), 0, 64, 0);
+        LegacyForgeLoader.movePlayer(0, 64, 3); // the player stands beside it
         for(int i = 1; i < args.length; i++)
         {
             String job = args[i];
@@ -34,6 +35,7 @@ public class Example
                 LegacyForgeLoader.saveServer();
                 LegacyForgeLoader.startServer(save);
                 chicken = (EntityEnderChicken)LegacyForgeLoader.spawn(new ResourceLocation(MMEC.MOD_ID, "ender_chicken"), 0, 64, 0);
+                LegacyForgeLoader.movePlayer(0, 64, 3);
                 System.out.println(job + ": saved and reloaded: hasKilledEC=" + MMEC.savedData.hasKilledEC + " hasKilledCC=" + MMEC.savedData.hasKilledCC);
             }
             else if(job.startsWith("attack"))

@@ -36,7 +36,8 @@ public class PacketAttackForcefield extends AbstractPacket
     public void execute(Side side, EntityPlayer player)
     {
         Entity ent = player.func_130014_f_().func_73045_a(entId);
-        if(ent instanceof EntityEnderChicken)
+        // As the game takes an attack on an entity: within 6 blocks of one the player can see, 3 of one it can't.
+        if(ent instanceof EntityEnderChicken && player.func_70068_e(ent) < (player.func_70685_l(ent) ? 36.0D : 9.0D))
         {
             EntityEnderChicken chicken = (EntityEnderChicken)ent;
             player.func_71059_n(chicken.partForcefield);
