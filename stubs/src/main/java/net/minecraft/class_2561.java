@@ -7,6 +7,9 @@ import net.minecraft.network.chat.MutableComponent;
 /** Component, under its intermediary name: Component extends it, so code written against either compiles. */
 public interface class_2561 extends net.minecraft.text.Text
 {
+    /** The whole text as shown, its siblings included. */
+    String getString();
+
     /** Its contents (getContent). */
     default net.minecraft.network.chat.ComponentContents method_10851() { return ((Component)this).getContents(); }
 

@@ -50,14 +50,12 @@ public abstract class class_310 implements Executor
         if(screen != null) screen.method_25423(this, scaledWidth, scaledHeight);
     }
 
-    /** The gui scale changed: the screen is laid out again when its scaled size changes. */
+    /** The gui scale or window changed: the scaled size is computed again and the screen laid out again, as the game does each time. */
     public void method_15993() // onResolutionChanged
     {
-        int width = window().width / guiScale(), height = window().height / guiScale();
-        if(width == scaledWidth && height == scaledHeight) return;
-        scaledWidth = width;
-        scaledHeight = height;
-        if(field_1755 != null) field_1755.method_25410(this, width, height);
+        scaledWidth = window().width / guiScale();
+        scaledHeight = window().height / guiScale();
+        if(field_1755 != null) field_1755.method_25410(this, scaledWidth, scaledHeight);
     }
 
     public class_4071 method_18506() { return field_18175; } // getOverlay

@@ -94,6 +94,12 @@ public final class TwitchServer implements AutoCloseable
         });
     }
 
+    /** The network drops each connection: its session ends, and with it the session's subscriptions and reconnect url. */
+    public void drop()
+    {
+        sessions.keySet().forEach(socket -> socket.close(4006, "Network error"));
+    }
+
     /** Revokes the subscriptions of a type, telling their sessions why. */
     public void revoke(String type, String status)
     {
@@ -210,6 +216,11 @@ public final class TwitchServer implements AutoCloseable
             // a connection on a reconnect url takes over its session, with the session's subscriptions
             String descriptor = handshake.getResourceDescriptor();
             String id = descriptor.contains("?reconnect=") ? descriptor.substring(descriptor.indexOf("?reconnect=") + "?reconnect=".length()) : UUID.randomUUID().toString();
+            if(descriptor.contains("?reconnect=") && !sessions.containsValue(id))
+            {
+                conn.close(4007, "Invalid reconnect"); // the session it names has ended
+                return;
+            }
             sessions.put(conn, id);
             JsonObject session = new JsonObject();
             session.addProperty("id", id);
@@ -221,7 +232,12 @@ public final class TwitchServer implements AutoCloseable
         }
 
         @Override
-        public void onClose(WebSocket conn, int code, String reason, boolean remote) { sessions.remove(conn); }
+        public void onClose(WebSocket conn, int code, String reason, boolean remote)
+        {
+            String id = sessions.remove(conn);
+            // a session that no connection holds any more has ended: its subscriptions go with it
+            if(id != null && !sessions.containsValue(id)) subscriptions.removeIf(s -> s.body.getAsJsonObject("transport").get("session_id").getAsString().equals(id));
+        }
 
         @Override
         public void onMessage(WebSocket conn, String message) {}

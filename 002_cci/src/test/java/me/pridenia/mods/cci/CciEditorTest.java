@@ -248,6 +248,16 @@ class CciEditorTest
         click(ws, row(view(ws.windowContents), "queue"));
         ctrl(ws, 88); // X
         assertNull(thanks(ws).queue, "cut takes the value out");
+        thanks(ws).disabled = false;
+        ((CommandOutcome)thanks(ws).outcomes[0]).disabled = true;
+        click(ws, row(view(ws.windowContents), "disabled"));
+        ctrl(ws, 67);
+        click(ws, row(nav, "outcomes"));
+        click(ws, row(nav, "CommandOutcome"));
+        click(ws, row(view(ws.windowContents), "disabled"));
+        ctrl(ws, 86);
+        assertEquals(false, ((CommandOutcome)thanks(ws).outcomes[0]).disabled, "a copied false pastes into a Boolean");
+        click(ws, row(nav, "Event: Thanks"));
 
         click(ws, row(nav, "conditions"));
         click(ws, row(view(ws.windowContents), "NullCondition"));

@@ -154,10 +154,13 @@ class CciFabricStartTest
         connection.handleSystemChat(new class_7439(Component.literal("unrelated"), false));
         connection.handleSystemChat(new class_7439(Component.translatable("commands.time.query", 6000), false));
         EventHandler.commandFeedbackListeners.add(new EventHandler.CommandFeedbackListener("older", null));
-        connection.onGameMessage(new class_2635(new class_2588("commands.seed.success", 42), class_2556.field_11735, UUID.randomUUID()));
+        connection.onGameMessage(new class_2635(new class_2588("commands.seed.success", 42).method_10852(Component.literal("!")), class_2556.field_11735, UUID.randomUUID()));
+        EventHandler.commandFeedbackListeners.add(new EventHandler.CommandFeedbackListener("olderKeyed", new String[]{"commands.time.query"}));
+        connection.onGameMessage(new class_2635(new class_2588("commands.time.query", 7000), class_2556.field_11735, UUID.randomUUID()));
         Minecraft.getInstance().runTick();
         assertEquals("commands.time.query[6000]", EventHandler.GLOBAL_VARIABLES.get("newer"));
-        assertEquals("commands.seed.success[42]", EventHandler.GLOBAL_VARIABLES.get("older").toString());
+        assertEquals("commands.seed.success[42]!", EventHandler.GLOBAL_VARIABLES.get("older"), "the whole message, as shown");
+        assertEquals("commands.time.query[7000]", EventHandler.GLOBAL_VARIABLES.get("olderKeyed"));
         assertTrue(Minecraft.getInstance().chat.stream().map(Component::getString).toList().contains("unrelated"));
         assertFalse(Minecraft.getInstance().chat.stream().map(Component::getString).anyMatch(s -> s.contains("commands.")), "captured replies stay out of chat");
     }

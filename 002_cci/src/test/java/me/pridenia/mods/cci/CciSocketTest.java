@@ -149,6 +149,15 @@ class CciSocketTest
         assertEquals(subscriptions, twitch.subscriptions.size());
         tickUntil(() -> twitch.connectedSessions() == 1);
 
+        // a connection lost later is made afresh on the default url, which subscribes again
+        ThreadTwitchEventSubSocket moved = eventSub();
+        twitch.drop();
+        tickUntil(() -> Optional.ofNullable(eventSub()).filter(now -> now != moved && now.sessionId != null && twitch.subscriptions.size() == subscriptions
+                && twitch.subscriptions.stream().allMatch(sub -> now.sessionId.equals(sub.body().getAsJsonObject("transport").get("session_id").getAsString()))).isPresent());
+        follow.addProperty("user_name", "Cy");
+        twitch.notify("channel.follow", condition, follow);
+        tickUntil(() -> cached("twitcheventsub", "user_name", "Cy"));
+
         twitch.keepalive();
         twitch.revoke("channel.follow", "authorization_revoked");
         Path log = ContentCreatorIntegration.cciProfileDir.getParent().resolve("logs/" + LocalDate.now() + ".log");
@@ -216,14 +225,14 @@ class CciSocketTest
         Thread.sleep(200);
 
         youtube.chat("chat", "m1", snippet("textMessageEvent", "hello"), author("Ann"));
-        youtube.chat("chat", "m2", snippet("superChatEvent", "a super chat"), author("Ben"));
+        youtube.chat("chat", "m2", snippet("superChatEvent", "a super chat"), author("Benoît"));
         youtube.chat("chat", "m3", snippet("newSponsorEvent", "joined"), author("Cat"));
         tickUntil(() -> EventHandler.EVENT_CACHE.containsKey("chat") && EventHandler.EVENT_CACHE.get("chat").size() == 3);
         socket.killSocket();
         assertEquals(List.of("m1", "m2", "m3"), EventHandler.EVENT_CACHE.get("chat").stream().map(IEvent::getId).sorted().toList(), "what was there before is not an event");
         IEvent superChat = EventHandler.EVENT_CACHE.get("chat").stream().filter(e -> e.getId().equals("m2")).findFirst().orElseThrow();
         assertEquals(1, superChat.getArgs().get("cci-type-configId"));
-        assertEquals("Ben", ((java.util.Map<?, ?>)superChat.getArgs().get("authorDetails")).get("displayName"));
+        assertEquals("Benoît", ((java.util.Map<?, ?>)superChat.getArgs().get("authorDetails")).get("displayName"), "read as UTF-8");
 
         ThreadYoutubeChatSocket noKey = new ThreadYoutubeChatSocket(ContentCreatorIntegration.logger, "", "streamer", 2);
         noKey.run();

@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import java.util.zip.GZIPOutputStream;
 
 import me.pridenia.mods.cci.client.core.EventHandlerClient;
@@ -120,11 +121,11 @@ public abstract class ContentCreatorIntegration
         logger = new Logger(modLogger, logFile.toFile());
 
         //clean up the log folder
-        try {
+        try (Stream<Path> entries = Files.list(dir)) {
             // Each earlier ".log" is gzipped next to itself as "<name>.log.gz" and then removed.
             // Today's file is left alone because the logger just opened it. A file that already
             // has a ".gz" partner is skipped, so an older archive is never overwritten.
-            Files.list(dir).forEach(entry -> {
+            entries.forEach(entry -> {
                 File file = entry.toFile();
                 if (file.isFile() && file.getName().toLowerCase().endsWith(".log") && !file.getName().toLowerCase().equals(dtf.format(localDate) + ".log") && !new File(dir.toFile(), file.getName() + ".gz").exists()) {
                     byte[] buffer = new byte[1024];
@@ -141,17 +142,15 @@ public abstract class ContentCreatorIntegration
                         // try-with-resources.
                         gzos.finish();
                     } catch (IOException e) {
-                        return;
+                        return; // a log that could not be compressed is kept
                     }
-                    finally {
-                        file.delete();
-                    }
+                    file.delete();
                 }
             });
         }
         catch(IOException e1) {
             // Only listing the folder can fail here. A single file that fails to compress returns
-            // from the lambda and the loop moves on to the next entry.
+            // from the lambda, kept, and the loop moves on to the next entry.
             logger.warn(LogType.CCI, "Error cleaning up the logs folder.");
             e1.printStackTrace();
         }

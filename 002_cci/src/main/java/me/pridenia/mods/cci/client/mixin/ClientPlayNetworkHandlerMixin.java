@@ -39,7 +39,7 @@ public abstract class ClientPlayNetworkHandlerMixin {
                                     {
                                         // The put is queued through execute, but done is set at
                                         // once so this listener cannot claim a second message.
-                                        class_310.method_1551().execute(() -> EventHandler.GLOBAL_VARIABLES.put(listener.var, text.method_10851()));
+                                        class_310.method_1551().execute(() -> EventHandler.GLOBAL_VARIABLES.put(listener.var, packet.method_11388().getString()));
                                         listener.done = true;
                                         break;
                                     }
@@ -48,7 +48,7 @@ public abstract class ClientPlayNetworkHandlerMixin {
                         }
                         else
                         {
-                            class_310.method_1551().execute(() -> EventHandler.GLOBAL_VARIABLES.put(listener.var, packet.method_11388().method_10851()));
+                            class_310.method_1551().execute(() -> EventHandler.GLOBAL_VARIABLES.put(listener.var, packet.method_11388().getString()));
                             listener.done = true;
                         }
                     }

@@ -121,8 +121,8 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
     protected void method_25426()
     {
         // A negative editorGuiScale keeps the current scale. Zero or more forces that scale while
-        // the editor is open.
-        if(ContentCreatorIntegration.configClient.editorGuiScale >= 0)
+        // the editor is open; the resize lays this screen out again, so it is set only when it differs.
+        if(ContentCreatorIntegration.configClient.editorGuiScale >= 0 && field_22787.field_1690.method_42474().method_41753() != ContentCreatorIntegration.configClient.editorGuiScale)
         {
             field_22787.field_1690.method_42474().method_41748(ContentCreatorIntegration.configClient.editorGuiScale);
             field_22787.method_15993();
@@ -410,11 +410,11 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                         {
                             try
                             {
-                                // Only the text "true", in any case, sets a Boolean here. Any
-                                // other text leaves the field unchanged.
-                                if(s.equalsIgnoreCase("true"))
+                                // Only the text "true" or "false", in any case, sets a Boolean
+                                // here. Any other text leaves the field unchanged.
+                                if(s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false"))
                                 {
-                                    fh.field.set(fh.object, true);
+                                    fh.field.set(fh.object, Boolean.parseBoolean(s));
                                     refreshContentsWindow();
                                 }
                             }

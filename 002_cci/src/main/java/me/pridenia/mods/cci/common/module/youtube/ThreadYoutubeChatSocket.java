@@ -1,8 +1,8 @@
 package me.pridenia.mods.cci.common.module.youtube;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -39,10 +39,10 @@ public class ThreadYoutubeChatSocket extends Thread implements ISocket {
     private final int socketId;
 
     /**
-     * Read by the polling loops on this thread but set by killSocket from any thread; it is not
-     * volatile, so a stop request may not be seen at once.
+     * Read by the polling loops on this thread but set by killSocket from any thread; volatile, so
+     * the loops see a stop request at their next check.
      */
-    private boolean killed;
+    private volatile boolean killed;
     /**
      * Shared retry counter for the broadcast search and the chat polling; each phase resets it to
      * 0 on success, so the retry limit applies to consecutive failures only.
@@ -89,7 +89,7 @@ public class ThreadYoutubeChatSocket extends Thread implements ISocket {
             // that name, which is handled below as a fatal error.
             String query = API_PREFIX + "channels?part=id&fields=items(id)&key=" + apiKey + "&forUsername=" + channelId;
             try {
-                JSONObject response = new JSONObject(IOUtils.toString(new InputStreamReader(new URL(query).openStream())));
+                JSONObject response = new JSONObject(IOUtils.toString(new URL(query), StandardCharsets.UTF_8));
 
                 JSONArray items = response.getJSONArray("items");
                 if (items.length() == 0) {
@@ -118,7 +118,7 @@ public class ThreadYoutubeChatSocket extends Thread implements ISocket {
             while (!killed) {
                 String query = API_PREFIX + "search?part=snippet&fields=items(id(videoId))&eventType=live&type=video&channelId=" + channelId + "&key=" + apiKey;
                 try {
-                    JSONObject response = new JSONObject(IOUtils.toString(new InputStreamReader(new URL(query).openStream())));
+                    JSONObject response = new JSONObject(IOUtils.toString(new URL(query), StandardCharsets.UTF_8));
 
                     JSONArray items = response.getJSONArray("items");
                     if (items.length() > 0) {
@@ -153,6 +153,11 @@ public class ThreadYoutubeChatSocket extends Thread implements ISocket {
                 }
             }
 
+            // Killed while it waited to retry: no video was found, and nothing more is asked for.
+            if (killed) {
+                return;
+            }
+
             // Using the live broadcast, grab the live chat ID.
             {
                 // Stays null if the video has no items; the chat query is then built with "null"
@@ -161,7 +166,7 @@ public class ThreadYoutubeChatSocket extends Thread implements ISocket {
 
                 String query = API_PREFIX + "videos?part=liveStreamingDetails&fields=items(liveStreamingDetails(activeLiveChatId))&id=" + videoId + "&key=" + apiKey;
                 try {
-                    JSONObject response = new JSONObject(IOUtils.toString(new InputStreamReader(new URL(query).openStream())));
+                    JSONObject response = new JSONObject(IOUtils.toString(new URL(query), StandardCharsets.UTF_8));
 
                     JSONArray items = response.getJSONArray("items");
                     if (items.length() > 0) {
@@ -196,7 +201,7 @@ public class ThreadYoutubeChatSocket extends Thread implements ISocket {
                             if (nextPageToken != null) {
                                 chatQueryToUse = chatQuery + "&pageToken=" + nextPageToken;
                             }
-                            JSONObject response = new JSONObject(IOUtils.toString(new InputStreamReader(new URL(chatQueryToUse).openStream())));
+                            JSONObject response = new JSONObject(IOUtils.toString(new URL(chatQueryToUse), StandardCharsets.UTF_8));
                             ContentCreatorIntegration.logger.info(LogType.SOCKET_EVENT, "Event YC: " + response);
                             JSONArray items = response.getJSONArray("items");
 

@@ -355,8 +355,7 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
                     put("cci-type-configId", (int)getSocketId());
                 }})));
                 // A reconnect happens only when the close was not caused by killing the socket.
-                // The copy keeps the current url, which may be a reconnect_url rather than the
-                // default.
+                // The copy connects to the default url, so it subscribes again on its welcome.
                 if(!killed && canReconnect())
                 {
                     // The count is incremented here and passed to the copy, so the limit applies
@@ -424,8 +423,9 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
     @Override
     public ThreadWebSocket copy()
     {
-        // Only the url, client id, token and id are carried over. The OAuth state and sessionId
-        // start empty and are set again by run and the welcome message.
-        return new ThreadTwitchEventSubSocket(getLogger(), url, clientId, getSocketToken(), getSocketId());
+        // Only the client id, token and id are carried over. A copy starts on the default url, as
+        // a reconnect_url serves only the one handover it was sent for; the OAuth state and
+        // sessionId start empty and are set again by run and the welcome message.
+        return new ThreadTwitchEventSubSocket(getLogger(), DEFAULT_WS_URL, clientId, getSocketToken(), getSocketId());
     }
 }
