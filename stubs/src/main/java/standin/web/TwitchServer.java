@@ -28,7 +28,11 @@ public final class TwitchServer implements AutoCloseable
     public record Token(String userId, List<String> scopes) {}
 
     /** An accepted subscription: its request body and the Client-Id it came with. */
-    public record Subscription(JsonObject body, String clientId) {}
+    public record Subscription(JsonObject body, String clientId)
+    {
+        /** The session whose websocket the subscription's events go to. */
+        public String sessionId() { return body.getAsJsonObject("transport").get("session_id").getAsString(); }
+    }
 
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> sessions = new ConcurrentHashMap<>();
@@ -69,7 +73,7 @@ public final class TwitchServer implements AutoCloseable
         {
             JsonObject body = subscription.body;
             if(!body.get("type").getAsString().equals(type) || !body.get("condition").equals(condition)) continue;
-            String sessionId = body.getAsJsonObject("transport").get("session_id").getAsString();
+            String sessionId = subscription.sessionId();
             sessions.forEach((socket, id) -> {
                 if(!id.equals(sessionId)) return;
                 JsonObject payload = new JsonObject();
@@ -107,7 +111,7 @@ public final class TwitchServer implements AutoCloseable
         {
             if(!subscription.body.get("type").getAsString().equals(type)) continue;
             subscriptions.remove(subscription);
-            String sessionId = subscription.body.getAsJsonObject("transport").get("session_id").getAsString();
+            String sessionId = subscription.sessionId();
             sessions.forEach((socket, id) -> {
                 if(!id.equals(sessionId)) return;
                 JsonObject payload = new JsonObject();
@@ -236,7 +240,7 @@ public final class TwitchServer implements AutoCloseable
         {
             String id = sessions.remove(conn);
             // a session that no connection holds any more has ended: its subscriptions go with it
-            if(id != null && !sessions.containsValue(id)) subscriptions.removeIf(s -> s.body.getAsJsonObject("transport").get("session_id").getAsString().equals(id));
+            if(id != null && !sessions.containsValue(id)) subscriptions.removeIf(s -> s.sessionId().equals(id));
         }
 
         @Override

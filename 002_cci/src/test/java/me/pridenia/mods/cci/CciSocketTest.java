@@ -153,7 +153,7 @@ class CciSocketTest
         ThreadTwitchEventSubSocket moved = eventSub();
         twitch.drop();
         tickUntil(() -> Optional.ofNullable(eventSub()).filter(now -> now != moved && now.sessionId != null && twitch.subscriptions.size() == subscriptions
-                && twitch.subscriptions.stream().allMatch(sub -> now.sessionId.equals(sub.body().getAsJsonObject("transport").get("session_id").getAsString()))).isPresent());
+                && twitch.subscriptions.stream().allMatch(sub -> now.sessionId.equals(sub.sessionId()))).isPresent());
         follow.addProperty("user_name", "Cy");
         twitch.notify("channel.follow", condition, follow);
         tickUntil(() -> cached("twitcheventsub", "user_name", "Cy"));

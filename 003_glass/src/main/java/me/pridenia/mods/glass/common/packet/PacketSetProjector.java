@@ -41,9 +41,8 @@ public record PacketSetProjector(BlockPos wirelessPos, BlockPos masterPos) imple
         }
         BlockEntity ter = player.level().getBlockEntity(msg.masterPos);
         // As the other handlers do, an active master is left alone; a block already linked is not added twice.
-        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && ter instanceof TileEntityGlassMaster master && !master.active && !master.wirelessPos.contains(msg.wirelessPos))
+        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && ter instanceof TileEntityGlassMaster te && !te.active && !te.wirelessPos.contains(msg.wirelessPos))
         {
-            TileEntityGlassMaster te = (TileEntityGlassMaster)ter;
             te.wirelessPos.add(msg.wirelessPos);
             te.setChanged();
 
