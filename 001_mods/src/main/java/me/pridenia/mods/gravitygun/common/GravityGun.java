@@ -18,7 +18,6 @@ import me.pridenia.mods.ichunutil.common.network.PacketChannel;
 import me.pridenia.mods.ichunutil.common.packet.mod.PacketBlockEntityData;
 import me.pridenia.mods.ichunutil.common.packet.mod.PacketRequestBlockEntityData;
 
-import net.minecraft.entity.EntityType;
 import net.minecraft.item.Item;
 import net.minecraft.item.crafting.IRecipeSerializer;
 import net.minecraft.util.ResourceLocation;
@@ -113,9 +112,7 @@ public class GravityGun
         // Deferred work runs after registration, so ENTITY_BLOCK.get() resolves to a registered
         // type here rather than failing on an empty RegistryObject.
         event.enqueueWork(() -> {
-            // The cast goes through Object because the registered type's generic parameter differs
-            // from the field's declared type.
-            EntityBlock.ENTITY_TYPE = (EntityType)(Object)GravityGunEntityTypes.ENTITY_BLOCK.get();
+            EntityBlock.ENTITY_TYPE = GravityGunEntityTypes.ENTITY_BLOCK.get();
 
             // The channel stays null until this deferred work runs, so packets cannot be sent
             // before common setup finishes.

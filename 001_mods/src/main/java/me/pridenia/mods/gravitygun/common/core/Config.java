@@ -175,10 +175,9 @@ public class Config
 
         t.enableSuperchargedRecipe = C_ENABLE_SUPERCHARGED_RECIPE.get() ? 1 : 0;
 
-        List<? extends String> bl = C_BLACKLIST_BLOCKS.get();
         // Copies the list into a new array, so later edits to the spec list do not change the
         // baked blacklist until the next bake.
-        t.blacklistBlocks = bl.toArray(new String[0]);
+        t.blacklistBlocks = C_BLACKLIST_BLOCKS.get().toArray(new String[0]);
         // With whitelistBlocks at 1, the blacklistBlocks array is meant to act as an allow list
         // for grabbing instead.
         t.whitelistBlocks = C_WHITELIST_BLOCKS.get() ? 1 : 0;

@@ -66,7 +66,6 @@ public class PacketBlockEntityData extends AbstractPacket
     @SuppressWarnings("resource")
     private static void applyOnClient(int entityId, CompoundNBT data)
     {
-        @SuppressWarnings("resource")
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71441_e == null)
         {
