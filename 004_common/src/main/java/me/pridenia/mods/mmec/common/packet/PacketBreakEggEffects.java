@@ -55,14 +55,14 @@ public class PacketBreakEggEffects extends AbstractPacket
         Entity ent = player.func_130014_f_().func_73045_a(entId);
         if(ent instanceof EntityEnderChicken)
         {
-            EntityEnderChicken egg = (EntityEnderChicken)ent;
-            double eggX = egg.field_70165_t;
-            double eggY = egg.field_70163_u + (double)(egg.field_70131_O * 0.6F);
-            double eggZ = egg.field_70161_v;
+            EntityEnderChicken chicken = (EntityEnderChicken)ent;
+            double eggX = chicken.field_70165_t;
+            double eggY = chicken.field_70163_u + chicken.field_70131_O * 0.6F;
+            double eggZ = chicken.field_70161_v;
 
             for(int eggPar = 0; eggPar < 128; ++eggPar)
             {
-                Minecraft.func_71410_x().field_71452_i.func_178927_a(EnumParticleTypes.BLOCK_CRACK.func_179348_c(), eggX + egg.func_70681_au().nextGaussian() * egg.field_70130_N * 0.15F, eggY + egg.func_70681_au().nextGaussian() * egg.field_70130_N * 0.2F, eggZ + egg.func_70681_au().nextGaussian() * egg.field_70130_N * 0.15F, player.func_130014_f_().field_73012_v.nextGaussian() * 0.2F, (double)(player.func_130014_f_().field_73012_v.nextFloat() * 0.4F), player.func_130014_f_().field_73012_v.nextGaussian() * 0.2F, new int[] {Block.func_149682_b(Blocks.field_150380_bt)});
+                Minecraft.func_71410_x().field_71452_i.func_178927_a(EnumParticleTypes.BLOCK_CRACK.func_179348_c(), eggX + chicken.func_70681_au().nextGaussian() * chicken.field_70130_N * 0.15F, eggY + chicken.func_70681_au().nextGaussian() * chicken.field_70130_N * 0.2F, eggZ + chicken.func_70681_au().nextGaussian() * chicken.field_70130_N * 0.15F, player.func_130014_f_().field_73012_v.nextGaussian() * 0.2F, player.func_130014_f_().field_73012_v.nextFloat() * 0.4F, player.func_130014_f_().field_73012_v.nextGaussian() * 0.2F, new int[] {Block.func_149682_b(Blocks.field_150380_bt)});
             }
         }
     }
