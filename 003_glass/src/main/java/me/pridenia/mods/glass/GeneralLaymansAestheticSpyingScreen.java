@@ -16,7 +16,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
@@ -129,12 +128,11 @@ public class GeneralLaymansAestheticSpyingScreen
     {
         if(event.getTabKey() == CreativeModeTabs.REDSTONE_BLOCKS)
         {
-            // The cast picks the ItemLike overload of accept.
-            event.accept((ItemLike)ITEM_GLASS_MASTER.get());
-            event.accept((ItemLike)ITEM_GLASS_WIRELESS.get());
-            event.accept((ItemLike)ITEM_GLASS.get());
-            event.accept((ItemLike)ITEM_GLASS_PHANTOM.get());
-            event.accept((ItemLike)ITEM_GLASS_TERMINAL.get());
+            event.accept(ITEM_GLASS_MASTER.get());
+            event.accept(ITEM_GLASS_WIRELESS.get());
+            event.accept(ITEM_GLASS.get());
+            event.accept(ITEM_GLASS_PHANTOM.get());
+            event.accept(ITEM_GLASS_TERMINAL.get());
         }
     }
 }

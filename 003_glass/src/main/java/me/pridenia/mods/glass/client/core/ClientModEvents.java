@@ -10,7 +10,6 @@ import me.pridenia.mods.glass.client.render.TileEntityGlassTerminalRenderer;
 
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -32,12 +31,11 @@ public class ClientModEvents
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
-        // Raw casts are needed because the holders have wildcard generic types; base, master and
-        // wireless share one renderer.
-        event.registerBlockEntityRenderer((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_BASE.get(), TileEntityGlassRenderer::new);
-        event.registerBlockEntityRenderer((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_MASTER.get(), TileEntityGlassRenderer::new);
-        event.registerBlockEntityRenderer((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_WIRELESS.get(), TileEntityGlassRenderer::new);
-        event.registerBlockEntityRenderer((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_TERMINAL.get(), TileEntityGlassTerminalRenderer::new);
+        // Base, master and wireless share one renderer.
+        event.registerBlockEntityRenderer(GeneralLaymansAestheticSpyingScreen.TE_GLASS_BASE.get(), TileEntityGlassRenderer::new);
+        event.registerBlockEntityRenderer(GeneralLaymansAestheticSpyingScreen.TE_GLASS_MASTER.get(), TileEntityGlassRenderer::new);
+        event.registerBlockEntityRenderer(GeneralLaymansAestheticSpyingScreen.TE_GLASS_WIRELESS.get(), TileEntityGlassRenderer::new);
+        event.registerBlockEntityRenderer(GeneralLaymansAestheticSpyingScreen.TE_GLASS_TERMINAL.get(), TileEntityGlassTerminalRenderer::new);
     }
 
     @SubscribeEvent

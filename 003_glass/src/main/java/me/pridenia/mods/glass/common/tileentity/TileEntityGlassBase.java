@@ -63,7 +63,7 @@ public class TileEntityGlassBase extends BlockEntity
 
     public TileEntityGlassBase(BlockPos pos, BlockState state)
     {
-        this((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_BASE.get(), pos, state);
+        this(GeneralLaymansAestheticSpyingScreen.TE_GLASS_BASE.get(), pos, state);
     }
 
     public TileEntityGlassBase(BlockEntityType<?> type, BlockPos pos, BlockState state)

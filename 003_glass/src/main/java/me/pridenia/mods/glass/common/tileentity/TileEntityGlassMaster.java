@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -26,7 +25,7 @@ public class TileEntityGlassMaster extends TileEntityGlassBase
 
     public TileEntityGlassMaster(BlockPos pos, BlockState state)
     {
-        super((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_MASTER.get(), pos, state);
+        super(GeneralLaymansAestheticSpyingScreen.TE_GLASS_MASTER.get(), pos, state);
     }
 
     public void changeRedstoneState(boolean powered)

@@ -9,7 +9,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** The camera of a channel: the glass of that channel shows what is seen from here, looking against its facing. */
@@ -20,7 +19,7 @@ public class TileEntityGlassTerminal extends BlockEntity
 
     public TileEntityGlassTerminal(BlockPos pos, BlockState state)
     {
-        super((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_TERMINAL.get(), pos, state);
+        super(GeneralLaymansAestheticSpyingScreen.TE_GLASS_TERMINAL.get(), pos, state);
     }
 
     @Override

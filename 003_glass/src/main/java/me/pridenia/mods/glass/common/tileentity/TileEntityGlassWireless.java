@@ -3,7 +3,6 @@ package me.pridenia.mods.glass.common.tileentity;
 import me.pridenia.mods.glass.GeneralLaymansAestheticSpyingScreen;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntityGlassWireless extends TileEntityGlassBase
@@ -13,7 +12,7 @@ public class TileEntityGlassWireless extends TileEntityGlassBase
 
     public TileEntityGlassWireless(BlockPos pos, BlockState state)
     {
-        super((BlockEntityType)GeneralLaymansAestheticSpyingScreen.TE_GLASS_WIRELESS.get(), pos, state);
+        super(GeneralLaymansAestheticSpyingScreen.TE_GLASS_WIRELESS.get(), pos, state);
     }
 
     @Override
