@@ -5,6 +5,8 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 public class Commands
 {
+    public static final int LEVEL_GAMEMASTERS = 2;
+
     private final com.mojang.brigadier.CommandDispatcher<CommandSourceStack> dispatcher;
 
     public Commands(com.mojang.brigadier.CommandDispatcher<CommandSourceStack> dispatcher)

@@ -36,7 +36,7 @@ public class CommandGlassTest
         // The command needs permission level 2. The bare form builds at (0, -60, 0), where scene
         // coordinates equal world coordinates. "here" anchors at the caller's position.
         LiteralArgumentBuilder<CommandSourceStack> cmd = Commands.literal("glasstest")
-                .requires(src -> src.hasPermission(2))
+                .requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .executes(ctx -> {
                     // autotest spot (far underground)
                     setup(ctx.getSource().getLevel(), new BlockPos(0, -60, 0));
@@ -58,8 +58,8 @@ public class CommandGlassTest
     private static void set(ServerLevel level, BlockPos anchor, int x, int y, int z, BlockState state)
     {
         // Scene y -60 maps to the anchor's own Y, so scene (20, -58, 0) is anchor.offset(20, 2,
-        // 0). Flag 3 notifies neighbours and sends the change to clients.
-        level.setBlock(anchor.offset(x, y + 60, z), state, 3);
+        // 0). UPDATE_ALL notifies neighbours and sends the change to clients.
+        level.setBlock(anchor.offset(x, y + 60, z), state, Block.UPDATE_ALL);
     }
 
     public static void setup(ServerLevel level, BlockPos anchor)

@@ -45,7 +45,7 @@ import org.joml.Vector4f;
  *
  * All terminals of a channel share the same feed.
  */
-@EventBusSubscriber(modid = "generallaymansaestheticspyingscreen", value = Dist.CLIENT)
+@EventBusSubscriber(modid = GeneralLaymansAestheticSpyingScreen.MOD_ID, value = Dist.CLIENT)
 public class FeedRenderManager
 {
     /** Feed renders per frame are capped at this many. */
@@ -77,11 +77,11 @@ public class FeedRenderManager
         ArrayList<String> candidates = new ArrayList<>();
         for(Map.Entry<String, HashSet<TileEntityGlassBase>> e : EventHandlerClient.activeGLASS.entrySet())
         {
-            for(TileEntityGlassBase de : e.getValue())
+            for(TileEntityGlassBase base : e.getValue())
             {
                 // One active glass with a recorded draw is enough to make the channel a candidate;
                 // break keeps each channel listed at most once.
-                if(de.active && de.lastDraw > 0)
+                if(base.active && base.lastDraw > 0)
                 {
                     candidates.add(e.getKey());
                     break;

@@ -104,10 +104,9 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
         // Clicks on active glass are handled only on the client; the server does nothing here.
         if(level.isClientSide)
         {
-            BlockEntity te = level.getBlockEntity(pos);
-            if(te instanceof TileEntityGlassBase && ((TileEntityGlassBase)te).active)
+            if(level.getBlockEntity(pos) instanceof TileEntityGlassBase base && base.active)
             {
-                ClientGuiHooks.onGlassClicked((TileEntityGlassBase)te, pos);
+                ClientGuiHooks.onGlassClicked(base, pos);
             }
         }
     }
@@ -138,14 +137,14 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
     {
         if(Math.abs(placer.getX() - (pos.getX() + 0.5D)) < 2D && Math.abs(placer.getZ() - (pos.getZ() + 0.5D)) < 2D)
         {
-            double d0 = placer.getY() + placer.getEyeHeight();
+            double eyeY = placer.getY() + placer.getEyeHeight();
 
-            if(d0 - pos.getY() > 2D)
+            if(eyeY - pos.getY() > 2D)
             {
                 return Direction.UP;
             }
 
-            if(pos.getY() - d0 > 0.0D)
+            if(pos.getY() - eyeY > 0.0D)
             {
                 return Direction.DOWN;
             }
@@ -160,11 +159,9 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
         // Propagation and redstone tracking run on the server only.
         if(!level.isClientSide)
         {
-            BlockEntity tileentity = level.getBlockEntity(pos);
-            if(tileentity instanceof TileEntityGlassBase base)
+            if(level.getBlockEntity(pos) instanceof TileEntityGlassBase base)
             {
-                BlockEntity tileentity1 = level.getBlockEntity(fromPos);
-                if(tileentity1 instanceof TileEntityGlassBase base1) // if affecting another glass side block
+                if(level.getBlockEntity(fromPos) instanceof TileEntityGlassBase changedGlass) // if affecting another glass side block
                 {
                     if(base.active)
                     {
@@ -181,20 +178,18 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
                         {
                             // relative with -1 looks at the neighbour on the side opposite each
                             // face.
-                            BlockPos pos1 = pos.relative(facing, -1);
-                            BlockEntity te = level.getBlockEntity(pos1);
                             // An active neighbour on the same channel with a lower distance is
                             // closer to the source. It can therefore feed this block and, through
                             // it, the changed glass.
-                            if(te instanceof TileEntityGlassBase base2 && base2.active && base2.channel.equals(base.channel) && base2.distance < base.distance)
+                            if(level.getBlockEntity(pos.relative(facing, -1)) instanceof TileEntityGlassBase neighbour && neighbour.active && neighbour.channel.equals(base.channel) && neighbour.distance < base.distance)
                             {
-                                base.checkFacesToTurnOn(base2);
-                                if(base1.active && !base1.channel.equals(base.channel)) //we don't need to do anything if already active on another channel.
+                                base.checkFacesToTurnOn(neighbour);
+                                if(changedGlass.active && !changedGlass.channel.equals(base.channel)) //we don't need to do anything if already active on another channel.
                                 {
                                     continue;
                                 }
 
-                                base1.bePropagatedTo(base, base.channel, base.active);
+                                changedGlass.bePropagatedTo(base, base.channel, base.active);
                             }
                         }
                     }
@@ -215,11 +210,9 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
 
                     for(Direction facing : propagationFaces)
                     {
-                        BlockPos pos1 = pos.relative(facing);
-                        BlockEntity te = level.getBlockEntity(pos1);
-                        if(te instanceof TileEntityGlassBase base2 && base2.active && base2.channel.equals(base.channel) && base2.distance < distance)
+                        if(level.getBlockEntity(pos.relative(facing)) instanceof TileEntityGlassBase neighbour && neighbour.active && neighbour.channel.equals(base.channel) && neighbour.distance < distance)
                         {
-                            distance = base2.distance;
+                            distance = neighbour.distance;
                         }
                     }
 
@@ -232,11 +225,9 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
                     {
                         for(Direction facing : propagationFaces)
                         {
-                            BlockPos pos1 = pos.relative(facing, -1);
-                            BlockEntity te = level.getBlockEntity(pos1);
-                            if(te instanceof TileEntityGlassBase base2 && base2.active && base2.channel.equals(base.channel) && base2.distance < base.distance)
+                            if(level.getBlockEntity(pos.relative(facing, -1)) instanceof TileEntityGlassBase neighbour && neighbour.active && neighbour.channel.equals(base.channel) && neighbour.distance < base.distance)
                             {
-                                base.checkFacesToTurnOn(base2);
+                                base.checkFacesToTurnOn(neighbour);
                             }
                         }
                     }
@@ -246,12 +237,12 @@ public class BlockGlass extends TransparentBlock implements EntityBlock
                 {
                     // Only a change in neighbour signal is acted on. powered is set after
                     // changeRedstoneState, so that call still sees the old value.
-                    boolean flag = level.hasNeighborSignal(pos);
+                    boolean signal = level.hasNeighborSignal(pos);
 
-                    if(master.powered != flag)
+                    if(master.powered != signal)
                     {
-                        master.changeRedstoneState(flag);
-                        master.powered = flag;
+                        master.changeRedstoneState(signal);
+                        master.powered = signal;
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package me.pridenia.mods.glass.common.packet;
 
+import me.pridenia.mods.glass.GeneralLaymansAestheticSpyingScreen;
 import me.pridenia.mods.glass.common.tileentity.TileEntityGlassMaster;
 import me.pridenia.mods.glass.common.tileentity.TileEntityGlassTerminal;
 
@@ -17,7 +18,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record PacketSetChannel(BlockPos pos, String channel) implements CustomPacketPayload
 {
     public static final Type<PacketSetChannel> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("generallaymansaestheticspyingscreen", "set_channel")
+            ResourceLocation.fromNamespaceAndPath(GeneralLaymansAestheticSpyingScreen.MOD_ID, "set_channel")
     );
 
     public static final StreamCodec<FriendlyByteBuf, PacketSetChannel> STREAM_CODEC = StreamCodec.composite(
@@ -41,17 +42,15 @@ public record PacketSetChannel(BlockPos pos, String channel) implements CustomPa
             return;
         }
         BlockEntity te = player.level().getBlockEntity(msg.pos);
-        if(te instanceof TileEntityGlassTerminal)
+        if(te instanceof TileEntityGlassTerminal tile)
         {
-            TileEntityGlassTerminal tile = (TileEntityGlassTerminal)te;
             tile.channelName = msg.channel;
             tile.setChanged();
 
             player.level().sendBlockUpdated(msg.pos, player.level().getBlockState(msg.pos), player.level().getBlockState(msg.pos), Block.UPDATE_ALL);
         }
-        else if(te instanceof TileEntityGlassMaster)
+        else if(te instanceof TileEntityGlassMaster tile)
         {
-            TileEntityGlassMaster tile = (TileEntityGlassMaster)te;
             if(!tile.active)
             {
                 tile.setChannel = msg.channel;

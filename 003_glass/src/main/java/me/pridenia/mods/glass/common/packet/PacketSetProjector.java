@@ -1,5 +1,6 @@
 package me.pridenia.mods.glass.common.packet;
 
+import me.pridenia.mods.glass.GeneralLaymansAestheticSpyingScreen;
 import me.pridenia.mods.glass.common.tileentity.TileEntityGlassMaster;
 import me.pridenia.mods.glass.common.tileentity.TileEntityGlassWireless;
 
@@ -10,13 +11,12 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record PacketSetProjector(BlockPos wirelessPos, BlockPos masterPos) implements CustomPacketPayload
 {
     public static final Type<PacketSetProjector> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("generallaymansaestheticspyingscreen", "set_projector")
+            ResourceLocation.fromNamespaceAndPath(GeneralLaymansAestheticSpyingScreen.MOD_ID, "set_projector")
     );
 
     public static final StreamCodec<FriendlyByteBuf, PacketSetProjector> STREAM_CODEC = StreamCodec.composite(
@@ -39,12 +39,11 @@ public record PacketSetProjector(BlockPos wirelessPos, BlockPos masterPos) imple
         {
             return;
         }
-        BlockEntity ter = player.level().getBlockEntity(msg.masterPos);
         // As the other handlers do, an active master is left alone; a block already linked is not added twice.
-        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && ter instanceof TileEntityGlassMaster te && !te.active && !te.wirelessPos.contains(msg.wirelessPos))
+        if(player.level().getBlockEntity(msg.wirelessPos) instanceof TileEntityGlassWireless && player.level().getBlockEntity(msg.masterPos) instanceof TileEntityGlassMaster master && !master.active && !master.wirelessPos.contains(msg.wirelessPos))
         {
-            te.wirelessPos.add(msg.wirelessPos);
-            te.setChanged();
+            master.wirelessPos.add(msg.wirelessPos);
+            master.setChanged();
 
             player.level().sendBlockUpdated(msg.masterPos, player.level().getBlockState(msg.masterPos), player.level().getBlockState(msg.masterPos), Block.UPDATE_ALL);
         }

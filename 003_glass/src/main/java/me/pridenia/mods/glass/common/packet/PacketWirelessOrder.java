@@ -3,6 +3,7 @@ package me.pridenia.mods.glass.common.packet;
 import java.util.HashSet;
 import java.util.List;
 
+import me.pridenia.mods.glass.GeneralLaymansAestheticSpyingScreen;
 import me.pridenia.mods.glass.common.tileentity.TileEntityGlassMaster;
 
 import net.minecraft.core.BlockPos;
@@ -16,15 +17,15 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-public record PacketWirelessOrder(BlockPos pos, List<BlockPos> channel) implements CustomPacketPayload
+public record PacketWirelessOrder(BlockPos pos, List<BlockPos> order) implements CustomPacketPayload
 {
     public static final Type<PacketWirelessOrder> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("generallaymansaestheticspyingscreen", "wireless_order")
+            ResourceLocation.fromNamespaceAndPath(GeneralLaymansAestheticSpyingScreen.MOD_ID, "wireless_order")
     );
 
     public static final StreamCodec<FriendlyByteBuf, PacketWirelessOrder> STREAM_CODEC = StreamCodec.composite(
             BlockPos.STREAM_CODEC, PacketWirelessOrder::pos,
-            BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list(1024)), PacketWirelessOrder::channel,
+            BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list(1024)), PacketWirelessOrder::order,
             PacketWirelessOrder::new
     );
 
@@ -42,14 +43,13 @@ public record PacketWirelessOrder(BlockPos pos, List<BlockPos> channel) implemen
             return;
         }
         BlockEntity te = player.level().getBlockEntity(msg.pos);
-        if(te instanceof TileEntityGlassMaster)
+        if(te instanceof TileEntityGlassMaster tile)
         {
-            TileEntityGlassMaster tile = (TileEntityGlassMaster)te;
             // Only a new order of the linked blocks is taken: the same positions, each once.
-            if(!tile.active && msg.channel.size() == tile.wirelessPos.size() && new HashSet<>(msg.channel).equals(new HashSet<>(tile.wirelessPos)))
+            if(!tile.active && msg.order.size() == tile.wirelessPos.size() && new HashSet<>(msg.order).equals(new HashSet<>(tile.wirelessPos)))
             {
                 tile.wirelessPos.clear();
-                tile.wirelessPos.addAll(msg.channel);
+                tile.wirelessPos.addAll(msg.order);
                 tile.setChanged();
 
                 player.level().sendBlockUpdated(msg.pos, player.level().getBlockState(msg.pos), player.level().getBlockState(msg.pos), Block.UPDATE_ALL);
