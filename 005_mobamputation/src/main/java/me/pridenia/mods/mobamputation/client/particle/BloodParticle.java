@@ -42,7 +42,7 @@ public class BloodParticle extends TextureSheetParticle {
         // Once either horizontal component is exactly zero, or the particle is on the ground, it
         // stops moving and just sits until it expires.
         if(f_107215_ != 0.0D && f_107217_ != 0.0D && !f_107218_) {
-            f_107216_ -= (double)f_107226_;
+            f_107216_ -= f_107226_;
             this.m_6257_(f_107215_, f_107216_, f_107217_);
             f_107215_ *= 0.98F;
             f_107216_ *= 0.98F;

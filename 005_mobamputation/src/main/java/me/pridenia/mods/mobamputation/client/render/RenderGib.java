@@ -57,7 +57,7 @@ public class RenderGib extends EntityRenderer<GibEntity> {
         super(context);
         f_114477_ = 0.0f;
         itemInHandRenderer = context.m_234598_();
-        armorModel = new HumanoidModel(context.m_174023_(ModelLayers.f_171165_));
+        armorModel = new HumanoidModel<>(context.m_174023_(ModelLayers.f_171165_));
     }
 
     @Override
@@ -199,9 +199,9 @@ public class RenderGib extends EntityRenderer<GibEntity> {
                 int color = dyeableLeatherItem.m_41121_(headItem);
                 // The dye colour is packed as 0xRRGGBB; for example 0xA06540 gives about 0.63,
                 // 0.40 and 0.25.
-                float red = (float)(color >> 16 & 255) / 255.0f;
-                float green = (float)(color >> 8 & 255) / 255.0f;
-                float blue = (float)(color & 255) / 255.0f;
+                float red = (color >> 16 & 255) / 255.0f;
+                float green = (color >> 8 & 255) / 255.0f;
+                float blue = (color & 255) / 255.0f;
                 renderArmorModel(renderEntity, headItem, armorItem, headArmorModel, poseStack, buffer, packedLight, red, green, blue, alpha, null);
                 // Dyed leather takes two passes: the tinted base, then an untinted overlay layer.
                 renderArmorModel(renderEntity, headItem, armorItem, headArmorModel, poseStack, buffer, packedLight, 1.0f, 1.0f, 1.0f, alpha, "overlay");
@@ -244,8 +244,8 @@ public class RenderGib extends EntityRenderer<GibEntity> {
             }
             // If the level lookup fails, living entities within 16 blocks of the gib are searched
             // for the owner UUID.
-            for (Entity entityIn : gib.m_9236_().m_6249_(gib, gib.m_20191_().m_82400_(16.0D), entityIn -> entityIn instanceof LivingEntity livingEntity && livingEntity.m_20148_().equals(gib.ownerUuid().get()))) {
-                if (entityIn instanceof LivingEntity living) {
+            for (Entity entity : gib.m_9236_().m_6249_(gib, gib.m_20191_().m_82400_(16.0D), entity -> entity instanceof LivingEntity livingEntity && livingEntity.m_20148_().equals(gib.ownerUuid().get()))) {
+                if (entity instanceof LivingEntity living) {
                     return living;
                 }
             }

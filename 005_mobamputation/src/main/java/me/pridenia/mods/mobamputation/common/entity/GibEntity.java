@@ -330,30 +330,18 @@ public class GibEntity extends Entity
 
     public enum Appearance
     {
-        ZOMBIE(
-        ),
-        HUSK(
-        ),
-        DROWNED(
-        ),
-        ZOMBIE_VILLAGER(
-        ),
-        SKELETON(
-        ),
-        STRAY(
-        ),
-        WITHER_SKELETON(
-        ),
-        PLAYER(
-        ),
-        COW(
-        ),
-        PIG(
-        ),
-        SHEEP(
-        ),
-        CHICKEN(
-        );
+        ZOMBIE,
+        HUSK,
+        DROWNED,
+        ZOMBIE_VILLAGER,
+        SKELETON,
+        STRAY,
+        WITHER_SKELETON,
+        PLAYER,
+        COW,
+        PIG,
+        SHEEP,
+        CHICKEN;
 
         /**
          * The switch covers every constant without a default branch, so adding a constant forces a
