@@ -10,6 +10,8 @@ import me.pridenia.mods.ichunutil.client.gui.bns.constraint.Constraint;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Rows of items stacked from the top, scrolled by its vertical scroll bar or the mouse wheel (a
  * row a notch). A click selects the item under the mouse (or, on a selected one, lets it go), a
@@ -167,7 +169,7 @@ public class ElementList<P extends Fragment<?>, T> extends Element<P>
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers)
     {
-        if((keyCode == 257 || keyCode == 335) && focused != null) // enter
+        if((keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) && focused != null)
         {
             return focused.enterResponder.test(focused);
         }

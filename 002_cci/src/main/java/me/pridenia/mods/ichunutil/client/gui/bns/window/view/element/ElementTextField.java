@@ -6,6 +6,8 @@ import me.pridenia.mods.ichunutil.client.gui.bns.Fragment;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A line of text the user types: characters are added at the end, backspace takes the last one
  * away and enter hands the text to its responder.
@@ -49,12 +51,12 @@ public class ElementTextField<P extends Fragment<?>> extends Element<P>
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers)
     {
-        if(keyCode == 259 && !text.isEmpty()) // backspace
+        if(keyCode == GLFW.GLFW_KEY_BACKSPACE && !text.isEmpty())
         {
             text = text.substring(0, text.length() - 1);
             return true;
         }
-        if(keyCode == 257 || keyCode == 335) // enter
+        if(keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)
         {
             enterResponder.accept(text);
             return true;
