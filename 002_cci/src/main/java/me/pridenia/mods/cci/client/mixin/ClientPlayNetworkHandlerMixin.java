@@ -30,9 +30,8 @@ public abstract class ClientPlayNetworkHandlerMixin {
                         // With keys set, only translatable text whose key matches one of them is
                         // taken; other messages leave the listener pending.
                         if (listener.keys != null) {
-                            if (packet.method_11388() instanceof class_2588)
+                            if (packet.method_11388() instanceof class_2588 text)
                             {
-                                class_2588 text = (class_2588)packet.method_11388();
                                 for(String key : listener.keys)
                                 {
                                     if(key.equals(text.method_11022()))

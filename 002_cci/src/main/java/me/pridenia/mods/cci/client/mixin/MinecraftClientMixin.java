@@ -20,7 +20,7 @@ public abstract class MinecraftClientMixin {
     private void setOverlay(@Nullable class_4071 overlay, CallbackInfo ci) {
         if(!ContentCreatorIntegration.postInit) {
             // Runs once, when the loading overlay is being cleared
-            if(overlay == null && (Object)((class_310)(Object)this).field_18175 instanceof class_425) {
+            if(overlay == null && ((class_310)(Object)this).field_18175 instanceof class_425) {
                 new ThreadGetOnlineConfigs(ContentCreatorIntegration.configClient.onlineConfigs).start();
                 // Set right after starting the fetch thread, so later overlay changes skip this
                 // block.

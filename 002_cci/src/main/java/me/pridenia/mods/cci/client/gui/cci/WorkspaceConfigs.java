@@ -242,7 +242,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
             {
                 // save returns whether saving worked. Success shows a toast and failure shows a
                 // popup, and the key is consumed either way.
-                if(((WindowToolbar.ViewToolbar)windowToolbar.getCurrentView()).save())
+                if(windowToolbar.getCurrentView().save())
                 {
                     ContentCreatorIntegration.eventHandlerClient.addOrQueueToast(new Toast(class_2561.method_43471("cci.gui.toolbar.saveApplied"), 0xffffff00, null, -1, 0));
                 }
@@ -254,7 +254,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
             }
             else if(keyCode == GLFW.GLFW_KEY_R)
             {
-                ((WindowToolbar.ViewToolbar)windowToolbar.getCurrentView()).reloadConfigs();
+                windowToolbar.getCurrentView().reloadConfigs();
             }
         }
 
@@ -271,7 +271,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
     {
         WindowContents windowContents = getByWindowType(WindowContents.class);
 
-        for(Object o : ((WindowContents.ViewContents)windowContents.getCurrentView()).list.items)
+        for(Object o : windowContents.getCurrentView().list.items)
         {
             ElementList.Item<?> item = (ElementList.Item<?>)o;
             if(item.selected)
@@ -360,7 +360,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
 
     public void setToolbarClipboardMessage(boolean cut)
     {
-        WindowToolbar.ViewToolbar toolbar = (WindowToolbar.ViewToolbar)windowToolbar.getCurrentView();
+        WindowToolbar.ViewToolbar toolbar = windowToolbar.getCurrentView();
         toolbar.clipboardText.setText(class_1074.method_4662(cut ? "cci.gui.toolbar.cut" : "cci.gui.toolbar.copy"));
         toolbar.clipboardText.init();
         toolbar.textTimeout = 20;
@@ -375,7 +375,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
     {
         WindowContents windowContents = getByWindowType(WindowContents.class);
 
-        for(Object o : ((WindowContents.ViewContents)windowContents.getCurrentView()).list.items)
+        for(Object o : windowContents.getCurrentView().list.items)
         {
             ElementList.Item<?> item = (ElementList.Item<?>)o;
             if(item.selected)
@@ -438,7 +438,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                         try
                         {
                             fh.field.set(fh.object, EventConfiguration.GSON.fromJson(EventConfiguration.GSON.toJson(clipboard), clipboard.getClass()));
-                            ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
+                            this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView().repopulateList();
                             refreshContentsWindow();
                             return;
                         }
@@ -468,7 +468,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                             Object[] newObjs = (Object[])Array.newInstance(fh.field.getType().getComponentType(), arrayObjs.size());
                             arrayObjs.toArray(newObjs);
                             fh.field.set(fh.object, newObjs);
-                            ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
+                            this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView().repopulateList();
                             refreshContentsWindow();
                             return;
                         }
@@ -497,7 +497,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                                 Object[] newObjs = (Object[])Array.newInstance(val.getClass().getComponentType(), arrayObjs.size());
                                 arrayObjs.toArray(newObjs);
                                 ((Map<Object, Object>)collapsible.parentObject).put(((Map.Entry<?, ?>)collapsible.heldObject).getKey(), newObjs);
-                                ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
+                                this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView().repopulateList();
                                 refreshContentsWindow();
                                 return; //not the best, but it's probably going to be ok.
                             }
@@ -511,7 +511,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                             || val instanceof Outcome && clipboard instanceof Outcome)
                         {
                             ((Map<Object, Object>)collapsible.parentObject).put(((Map.Entry<?, ?>)collapsible.heldObject).getKey(), EventConfiguration.GSON.fromJson(EventConfiguration.GSON.toJson(clipboard), clipboard.getClass()));
-                            ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
+                            this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView().repopulateList();
                             refreshContentsWindow();
                             return;
                         }
@@ -519,7 +519,7 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                         {
                             ((Map<Object, Object>)collapsible.parentObject).put(clipboard.toString(), ((Map<Object, Object>)collapsible.parentObject).get(((Map.Entry<?, ?>)collapsible.heldObject).getKey()));
                             ((Map<Object, Object>)collapsible.parentObject).remove(((Map.Entry<?, ?>)collapsible.heldObject).getKey());
-                            ((WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
+                            this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView().repopulateList();
                             refreshContentsWindow();
                             return;
                         }
@@ -535,13 +535,13 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
      */
     public void refreshContentsWindow()
     {
-        WindowNavigation.ViewNavigation nav = (WindowNavigation.ViewNavigation)this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView();
+        WindowNavigation.ViewNavigation nav = this.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView();
         for(ElementList.Item<?> item : nav.list.items)
         {
             if(item.selected)
             {
-                ((WindowContents.ViewContents)getByWindowType(WindowContents.class).getCurrentView()).list.method_25395(null);
-                ((WindowContents.ViewContents)getByWindowType(WindowContents.class).getCurrentView()).selected((ElementList.Item<WindowNavigation.ViewNavigation.ItemCollapsible>)item);
+                getByWindowType(WindowContents.class).getCurrentView().list.method_25395(null);
+                getByWindowType(WindowContents.class).getCurrentView().selected((ElementList.Item<WindowNavigation.ViewNavigation.ItemCollapsible>)item);
                 return;
             }
         }
@@ -561,11 +561,11 @@ public class WorkspaceConfigs extends Workspace<WorkspaceConfigs> implements IRe
                 WindowContents windowContents = getByWindowType(WindowContents.class);
                 method_25395(windowContents);
                 windowContents.method_25395(windowContents.getCurrentView());
-                for(Element<?> element : ((WindowContents.ViewContents)windowContents.getCurrentView()).elements)
+                for(Element<?> element : windowContents.getCurrentView().elements)
                 {
                     if(element instanceof ElementList)
                     {
-                        ((WindowContents.ViewContents)windowContents.getCurrentView()).method_25395(element);
+                        windowContents.getCurrentView().method_25395(element);
                         break;
                     }
                 }

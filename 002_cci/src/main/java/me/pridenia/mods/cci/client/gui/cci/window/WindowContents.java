@@ -191,7 +191,7 @@ public class WindowContents extends Window<WorkspaceConfigs, WindowContents.View
         private void refresh()
         {
             WorkspaceConfigs workspace = parent.parent;
-            ((WindowNavigation.ViewNavigation)workspace.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView()).repopulateList();
+            workspace.<WindowNavigation>getByWindowType(WindowNavigation.class).getCurrentView().repopulateList();
             workspace.refreshContentsWindow();
         }
 

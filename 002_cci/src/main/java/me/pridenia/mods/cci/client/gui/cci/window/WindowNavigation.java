@@ -112,7 +112,7 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
 
             // minecraft and constants are moved to the end of the list if present, so per-source
             // configs come first.
-            ArrayList<String> configs = new ArrayList<>(((WorkspaceConfigs)parent.parent).eventConfigurations.keySet());
+            ArrayList<String> configs = new ArrayList<>(parent.parent.eventConfigurations.keySet());
             if(configs.remove("minecraft"))
             {
                 configs.add("minecraft");
@@ -147,7 +147,7 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
             this.elements.add(buttonA);
 
             ArrayList<String> objects = new ArrayList<>();
-            objects.addAll(((WorkspaceConfigs)parent.parent).libraries.keySet());
+            objects.addAll(parent.parent.libraries.keySet());
             // The localised create-new label is appended as the last menu entry and detected by
             // comparing against the same localised string.
             objects.add(class_1074.method_4662("cci.gui.lib.createNew"));
@@ -192,13 +192,13 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
                             // by its name.
                             EventHandler.readLibraries();
 
-                            WorkspaceConfigs guiInstance = ((WindowToolbar.ViewToolbar)((WindowToolbar)((WorkspaceConfigs)this.parent.parent)
-                                    .getByWindowType(WindowToolbar.class)).getCurrentView()).reloadGui();
+                            WorkspaceConfigs guiInstance = this.parent.parent
+                                    .getByWindowType(WindowToolbar.class).getCurrentView().reloadGui();
 
-                            WindowNavigation newNavs = (WindowNavigation)guiInstance.getByWindowType(WindowNavigation.class);
+                            WindowNavigation newNavs = guiInstance.getByWindowType(WindowNavigation.class);
                             if(newNavs != null)
                             {
-                                for(Element<?> configElement : ((ViewNavigation)newNavs.getCurrentView()).elements)
+                                for(Element<?> configElement : newNavs.getCurrentView().elements)
                                 {
                                     if("configType".equals(configElement.id) && ((ElementToggleRotatable)configElement).text.equals(text))
                                     {
@@ -261,7 +261,7 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
                 i++;
             }
 
-            for(Map.Entry<String, Constants.ConstantsHolder> entry : ((WorkspaceConfigs)parent.parent).libraries.entrySet())
+            for(Map.Entry<String, Constants.ConstantsHolder> entry : parent.parent.libraries.entrySet())
             {
                 ElementToggleRotatable rotatable = new ElementToggleRotatable(this, entry.getKey(), -1, (clicked, mouseX, mouseY) ->
                 {
@@ -366,10 +366,10 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
 
         public void populateTree(String s, int size)
         {
-            WindowContents contents = (WindowContents)((WorkspaceConfigs)((WindowNavigation)this.parent).parent).getByWindowType(WindowContents.class);
+            WindowContents contents = this.parent.parent.getByWindowType(WindowContents.class);
             if(contents != null)
             {
-                ((WindowContents.ViewContents)contents.getCurrentView()).title = s;
+                contents.getCurrentView().title = s;
             }
             ItemCollapsible selected = null;
             // The current selection is captured before the list is cleared so populateList can
@@ -383,19 +383,19 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
             Object eventConfigs;
             if(s.equals("constants"))
             {
-                eventConfigs = ((WorkspaceConfigs)((WindowNavigation)this.parent).parent).constants;
+                eventConfigs = this.parent.parent.constants;
             }
             else if(s.equals("minecraft"))
             {
-                eventConfigs = ((WorkspaceConfigs)((WindowNavigation)this.parent).parent).gameEventConfig;
+                eventConfigs = this.parent.parent.gameEventConfig;
             }
-            else if(((WorkspaceConfigs)((WindowNavigation)this.parent).parent).eventConfigurations.containsKey(s))
+            else if(this.parent.parent.eventConfigurations.containsKey(s))
             {
-                eventConfigs = ((WorkspaceConfigs)((WindowNavigation)this.parent).parent).eventConfigurations.get(s);
+                eventConfigs = this.parent.parent.eventConfigurations.get(s);
             }
             else
             {
-                eventConfigs = ((WorkspaceConfigs)((WindowNavigation)this.parent).parent).libraries.get(s);
+                eventConfigs = this.parent.parent.libraries.get(s);
             }
             // The root is a placeholder with a null parent; populateItems treats a null parent as
             // top level, and only its children become list rows.
@@ -422,14 +422,14 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
             ElementList.Item<ItemCollapsible> item = this.list.addItem(collapsible);
             item.setSelectionHandler(itemSelected ->
             {
-                WindowContents contents = (WindowContents)((WorkspaceConfigs)((WindowNavigation)this.parent).parent).getByWindowType(WindowContents.class);
+                WindowContents contents = this.parent.parent.getByWindowType(WindowContents.class);
                 if(itemSelected.selected)
                 {
-                    ((WindowContents.ViewContents)contents.getCurrentView()).selected(itemSelected);
+                    contents.getCurrentView().selected(itemSelected);
                 }
                 else
                 {
-                    ((WindowContents.ViewContents)contents.getCurrentView()).selected(null);
+                    contents.getCurrentView().selected(null);
                 }
             });
             collapsible.addElements(item, size, indent);
@@ -682,11 +682,11 @@ public class WindowNavigation extends Window<WorkspaceConfigs, WindowNavigation.
                                 item2.constraint = Constraint.sizeOnly(item2);
                                 item2.setSelectionHandler(itemSelected ->
                                 {
-                                    WindowContents contents = (WindowContents) item2.getWorkspace().getByWindowType(WindowContents.class);
+                                    WindowContents contents = item2.getWorkspace().getByWindowType(WindowContents.class);
                                     if (itemSelected.selected) {
-                                        ((WindowContents.ViewContents) contents.getCurrentView()).selected(itemSelected);
+                                        contents.getCurrentView().selected(itemSelected);
                                     } else {
-                                        ((WindowContents.ViewContents) contents.getCurrentView()).selected(null);
+                                        contents.getCurrentView().selected(null);
                                     }
                                 });
                                 // addElements recomputes collapsed from the child count against

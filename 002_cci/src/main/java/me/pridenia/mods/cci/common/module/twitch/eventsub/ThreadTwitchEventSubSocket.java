@@ -289,7 +289,7 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
                             // The event is handed to execute rather than triggered on the socket
                             // thread.
                             class_310.method_1551().execute(() -> EventHandler.triggerOrQueueEvent(new GenericEvent("twitcheventsub", getSocketType().toLowerCase() + "connection", "ready", Event.getRandomIdentifier(), new HashMap<String, Object>() {{
-                                put("cci-type-configId", (int) getSocketId());
+                                put("cci-type-configId", getSocketId());
                             }})));
                             break;
                         }
@@ -352,7 +352,7 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
                 getLogger().error(LogType.SOCKET_STATUS, "Disconnected from " + getSocketType() + " - " + getSocketId() + ": " + code + " ; " + reason + " ; " + remote);
                 EventHandler.triggerToast(class_2561.method_43470(getSocketType() + " - " + getSocketId()), class_2561.method_43471("cci.toast.disconnected"));
                 class_310.method_1551().execute(() -> EventHandler.triggerOrQueueEvent(new GenericEvent(getSocketType().toLowerCase(), "connection", "disconnected", Event.getRandomIdentifier(), new HashMap<String, Object>() {{
-                    put("cci-type-configId", (int)getSocketId());
+                    put("cci-type-configId", getSocketId());
                 }})));
                 // A reconnect happens only when the close was not caused by killing the socket.
                 // The copy connects to the default url, so it subscribes again on its welcome.
@@ -405,7 +405,7 @@ public class ThreadTwitchEventSubSocket extends ThreadWebSocket
             HashMap<String, Object> args = EventConfiguration.GSON.fromJson(event.toString(), new TypeToken<HashMap<String, Object>>() {}.getType());
 
             EventHandler.sortArgs(args);
-            args.put("cci-type-configId", (int)getSocketId());
+            args.put("cci-type-configId", getSocketId());
             args.put("cci-type-for", topic);
             args.put("cci-type-event", type);
 

@@ -2,7 +2,6 @@ package me.pridenia.mods.cci.common.module.youtube.event;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import me.pridenia.mods.cci.api.event.IEvent;
@@ -54,12 +53,12 @@ public class ChatEvent implements IEvent {
             String id = jsonObject.getString("id");
             // The snippet fields become the top-level args, so a snippet "type" field is used as
             // the grouping key by the poller.
-            HashMap<String, Object> args = EventConfiguration.GSON.fromJson(jsonObject.getJSONObject("snippet").toString(), (Type) new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> args = EventConfiguration.GSON.fromJson(jsonObject.getJSONObject("snippet").toString(), new TypeToken<HashMap<String, Object>>() {
             }.getType());
 
             // Author data is nested under "authorDetails" rather than merged into the args, so its
             // keys cannot overwrite snippet keys.
-            args.put("authorDetails", EventConfiguration.GSON.fromJson(jsonObject.getJSONObject("authorDetails").toString(), (Type) new TypeToken<HashMap<String, Object>>() {}.getType()));
+            args.put("authorDetails", EventConfiguration.GSON.fromJson(jsonObject.getJSONObject("authorDetails").toString(), new TypeToken<HashMap<String, Object>>() {}.getType()));
 
             EventHandler.sortArgs(args);
 

@@ -228,7 +228,7 @@ public class WindowEventsViewer extends Window<WorkspaceConfigs, WindowEventsVie
             // Writes the whole event cache as pretty-printed JSON to dump.json in the profile
             // directory, replacing any earlier dump. The user is shown a success or failure popup
             // either way.
-            ElementButton buttonDump = (ElementButton)new ElementButton(this, "cci.gui.eventViewer.dump", (btn,x,y)->{
+            ElementButton buttonDump = new ElementButton(this, "cci.gui.eventViewer.dump", (btn,x,y)->{
                 //Export ALL cache events to dump.json
 
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
@@ -252,7 +252,7 @@ public class WindowEventsViewer extends Window<WorkspaceConfigs, WindowEventsVie
             buttonDump.setConstraint(new Constraint(buttonDump).bottom(this, BOTTOM, 10).left(buttonL, LEFT, 0));
             elements.add(buttonDump);
 
-            ElementButton buttonClear = (ElementButton)new ElementButton(this, "cci.gui.eventViewer.clearQueues", (btn,x,y)->{
+            ElementButton buttonClear = new ElementButton(this, "cci.gui.eventViewer.clearQueues", (btn,x,y)->{
                 //Clear the queues
 
                 int count = 0;

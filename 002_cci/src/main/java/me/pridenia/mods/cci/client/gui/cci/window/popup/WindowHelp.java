@@ -78,11 +78,11 @@ public class WindowHelp extends Window<WorkspaceConfigs, WindowHelp.ViewHelp>
                 {
                     // With stats turned off in the client config, a notice popup is shown instead
                     // of an empty statistics window.
-                    ViewPopup.popup((WorkspaceConfigs)parent.parent, 0.3D, 110, w -> {}, class_1074.method_4662("cci.gui.stats.statsDisabled"));
+                    ViewPopup.popup(parent.parent, 0.3D, 110, w -> {}, class_1074.method_4662("cci.gui.stats.statsDisabled"));
                 }
                 else
                 {
-                    WindowStatistics window = new WindowStatistics((WorkspaceConfigs)parent.parent);
+                    WindowStatistics window = new WindowStatistics(parent.parent);
                     // The window is opened before init is called, so init runs once it is already
                     // part of the workspace.
                     getWorkspace().openWindowInCenter(window, 0.5D, 0.7D, true);
