@@ -36,7 +36,7 @@ public class ContentCreatorIntegrationClient implements ClientModInitializer
 
         // configClient is assigned inside the array, so it is set before Config is built and
         // loaded.
-        Config config = new Config("contentcreatorintegration", new String[]{"contentcreatorintegration"},
+        Config config = new Config(ContentCreatorIntegration.MOD_ID, new String[]{"contentcreatorintegration"},
                 new ConfigContainer[]{ContentCreatorIntegration.configClient = new ContentCreatorIntegration.ConfigClient()});
         config.load();
         // Values are saved when the JVM shuts down, not each time they change.

@@ -20,7 +20,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
  * The mod on Forge, where game hooks are on: the server handler comes first, since reading the
  * client config sets the hooks on it.
  */
-@Mod("contentcreatorintegration")
+@Mod(ContentCreatorIntegration.MOD_ID)
 public class LoaderForge extends ContentCreatorIntegration
 {
     public LoaderForge()

@@ -23,7 +23,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-@Mod("contentcreatorintegration")
+@Mod(ContentCreatorIntegration.MOD_ID)
 public class LoaderNeoForge extends ContentCreatorIntegration
 {
     public LoaderNeoForge(IEventBus eventBus, ModContainer container)
@@ -73,7 +73,7 @@ public class LoaderNeoForge extends ContentCreatorIntegration
         // The channel is assigned only when NeoForge fires the payload registration event, which
         // happens after this constructor returns.
         channel = new PacketChannelNeoForge(event,
-                ResourceLocation.fromNamespaceAndPath("contentcreatorintegration", "channel"), 2, true,
+                ResourceLocation.fromNamespaceAndPath(MOD_ID, "channel"), NETWORK_VERSION, true,
                 new Class[]{PacketOutcome.class, PacketPing.class});
     }
 }

@@ -147,15 +147,11 @@ public class EventHandlerClientForge extends EventHandlerClient
             }
             if(bufferedReader != null)
             {
-                String[] prefixes;
-                prefixes = new String[]{"Event: ", "Event Replay: ", "Event SL: ", "Event Replay SL: "};
-                String[] prefixesSE;
-                prefixesSE = new String[]{"Event SE: ", "Event Replay SE: "};
-                String[] prefixesDA;
-                prefixesDA = new String[]{"Event DA: ", "Event Replay DA: "};
+                String[] prefixes = new String[]{"Event: ", "Event Replay: ", "Event SL: ", "Event Replay SL: "};
+                String[] prefixesSE = new String[]{"Event SE: ", "Event Replay SE: "};
+                String[] prefixesDA = new String[]{"Event DA: ", "Event Replay DA: "};
 
-                String[] prefixesTP;
-                prefixesTP = new String[]{"Event TP: ", "Event Replay TP: "};
+                String[] prefixesTP = new String[]{"Event TP: ", "Event Replay TP: "};
 
                 try
                 {
@@ -174,18 +170,18 @@ public class EventHandlerClientForge extends EventHandlerClient
                                 // replayed.
                                 ContentCreatorIntegration.logger.info(LogType.DEBUG, "Event Replay SL: ".concat(eventLine));
 
-                                StreamlabsEvents events2 = StreamlabsEvents.deserialize(new JSONObject(eventLine), 0);
+                                StreamlabsEvents events = StreamlabsEvents.deserialize(new JSONObject(eventLine), 0);
 
-                                if(events2 != null)
+                                if(events != null)
                                 {
-                                    for(int i = 0; i < events2.eventCount(); i++)
+                                    for(int i = 0; i < events.eventCount(); i++)
                                     {
-                                        IEvent actualEvent = events2.getEvent(i);
+                                        IEvent actualEvent = events.getEvent(i);
                                         // Each replayed event's id is dropped from the cache first
                                         // so it is not treated as already seen and skipped.
                                         EventHandler.removeEventFromCache(actualEvent.getId());
                                     }
-                                    Minecraft.getInstance().execute(() -> EventHandler.triggerOrQueueEvent(events2));
+                                    Minecraft.getInstance().execute(() -> EventHandler.triggerOrQueueEvent(events));
                                 }
 
                                 needBreak = true;
@@ -200,14 +196,14 @@ public class EventHandlerClientForge extends EventHandlerClient
 
                                 ContentCreatorIntegration.logger.info(LogType.DEBUG, "Event Replay SE: ".concat(eventLine));
 
-                                StreamElementsEvents events2 = StreamElementsEvents.deserialize(new JSONObject(eventLine), 0);
+                                StreamElementsEvents events = StreamElementsEvents.deserialize(new JSONObject(eventLine), 0);
 
-                                if(events2 != null)
+                                if(events != null)
                                 {
                                     // Only the first event's id is uncached here, unlike the
                                     // Streamlabs branch which clears every event in the batch.
-                                    EventHandler.removeEventFromCache(events2.getEvent(0).getId());
-                                    Minecraft.getInstance().execute(() -> EventHandler.triggerOrQueueEvent(events2));
+                                    EventHandler.removeEventFromCache(events.getEvent(0).getId());
+                                    Minecraft.getInstance().execute(() -> EventHandler.triggerOrQueueEvent(events));
                                 }
 
                                 needBreak = true;
@@ -222,12 +218,12 @@ public class EventHandlerClientForge extends EventHandlerClient
 
                                 ContentCreatorIntegration.logger.info(LogType.DEBUG, "Event Replay DA: ".concat(eventLine));
 
-                                DonationAlertsEvents events2 = DonationAlertsEvents.deserialize(new JSONObject(eventLine), 0);
+                                DonationAlertsEvents events = DonationAlertsEvents.deserialize(new JSONObject(eventLine), 0);
 
-                                if(events2 != null)
+                                if(events != null)
                                 {
-                                    EventHandler.removeEventFromCache(events2.getEvent(0).getId());
-                                    Minecraft.getInstance().execute(() -> EventHandler.triggerOrQueueEvent(events2));
+                                    EventHandler.removeEventFromCache(events.getEvent(0).getId());
+                                    Minecraft.getInstance().execute(() -> EventHandler.triggerOrQueueEvent(events));
                                 }
 
                                 needBreak = true;
