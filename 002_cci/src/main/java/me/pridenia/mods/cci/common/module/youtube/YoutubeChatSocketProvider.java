@@ -12,8 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Builds a ThreadYoutubeChatSocket for each configured YouTube channel entry.
  */
-public class YoutubeChatSocketProvider
-extends SocketProvider
+public class YoutubeChatSocketProvider extends SocketProvider
 {
     @Override
     public Optional<List<String>> getConfigTokens()

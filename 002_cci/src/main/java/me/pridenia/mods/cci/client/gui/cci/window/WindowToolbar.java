@@ -369,7 +369,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
 
         public boolean save()
         {
-            boolean flag = true;
+            boolean saved = true;
 
             TreeMap<String, EventConfiguration> old = EventConfiguration.eventConfigurations;
             // The editor's working map is installed as the live one before writing, and the
@@ -398,10 +398,10 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
                     }
                     catch(IOException e1)
                     {
-                        // A failed write clears the flag but the loop carries on, so the other
+                        // A failed write clears saved but the loop carries on, so the other
                         // files are still attempted and the caller only learns that at least one
                         // failed.
-                        flag = false;
+                        saved = false;
                         ContentCreatorIntegration.logger.error(LogType.CCI, "Error writing constants file: "+file.getName());
                         e1.printStackTrace();
                     }
@@ -420,7 +420,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
                     }
                     catch(IOException e1)
                     {
-                        flag = false;
+                        saved = false;
                         ContentCreatorIntegration.logger.error(LogType.CCI, "Error writing MC hooks file: "+file.getName());
                         e1.printStackTrace();
                     }
@@ -445,7 +445,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
                     }
                     catch(IOException e1)
                     {
-                        flag = false;
+                        saved = false;
                         ContentCreatorIntegration.logger.error(LogType.CCI, "Error writing configuration file: "+file.getName());
                         e1.printStackTrace();
                     }
@@ -470,7 +470,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
                     }
                     catch(IOException e1)
                     {
-                        flag = false;
+                        saved = false;
                         ContentCreatorIntegration.logger.error(LogType.CCI, "Error writing library constants file: "+file.getName());
                         e1.printStackTrace();
                     }
@@ -481,7 +481,7 @@ public class WindowToolbar extends Window<WorkspaceConfigs, WindowToolbar.ViewTo
             // including any files that failed to write.
             EventConfiguration.reloadAllConfigurations();
 
-            return flag;
+            return saved;
         }
 
         public WorkspaceConfigs reloadGui()

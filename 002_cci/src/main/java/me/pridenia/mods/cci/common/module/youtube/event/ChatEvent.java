@@ -53,8 +53,7 @@ public class ChatEvent implements IEvent {
             String id = jsonObject.getString("id");
             // The snippet fields become the top-level args, so a snippet "type" field is used as
             // the grouping key by the poller.
-            HashMap<String, Object> args = EventConfiguration.GSON.fromJson(jsonObject.getJSONObject("snippet").toString(), new TypeToken<HashMap<String, Object>>() {
-            }.getType());
+            HashMap<String, Object> args = EventConfiguration.GSON.fromJson(jsonObject.getJSONObject("snippet").toString(), new TypeToken<HashMap<String, Object>>() {}.getType());
 
             // Author data is nested under "authorDetails" rather than merged into the args, so its
             // keys cannot overwrite snippet keys.
